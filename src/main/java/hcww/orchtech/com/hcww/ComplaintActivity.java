@@ -1128,8 +1128,8 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
         Call<ComplaintResponse> call;
         Map<String, String> params = new HashMap<>();
         Log.e(TAG, areaId + "  ");
-        // When no image was picked on this send, body keeps whatever part the previous send built,
-        // because it is reset only here and never cleared.
+        // When no image was picked on this send, no image part is sent.
+        body = null;
         if (file != null) {
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
             body = MultipartBody.Part.createFormData("upload", file.getName(), requestFile);

@@ -464,7 +464,7 @@ public class ForgetPasswordActivity extends BaseActivity implements DatePickerDi
         this.startYear = year;
         this.startMonth = month + 1;
         this.startDay = day;
-        newDate.set(this.startYear, this.startMonth, this.startDay);
+        newDate.set(this.startYear, month, this.startDay);
         dateFormatMap = Helpers.getDateFormat(String.valueOf(year), String.valueOf(startMonth), String.valueOf(day));
         // The map must hold a DATE_FORMAT_TO_VIEW_TXT entry, otherwise toString on the missing
         // value throws.

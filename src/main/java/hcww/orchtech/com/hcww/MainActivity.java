@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -29,6 +30,7 @@ import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import hcww.orchtech.com.hcww.ProjectConstants.GetVersionCode;
+import hcww.orchtech.com.hcww.controller.WelcomeMessageController;
 import hcww.orchtech.com.hcww.pojo.HomeData;
 import hcww.orchtech.com.hcww.pojo.RegistrationResponse;
 import hcww.orchtech.com.hcww.system.App;
@@ -138,6 +140,8 @@ public class MainActivity extends BaseActivity {
         }
 
         getHomeData();
+        // The welcome note for this device is fetched now and shown by onResume.
+        WelcomeMessageController.getWelcomeMessage(this, Build.SERIAL, retrofit);
 
         rl_see_all_information.setOnClickListener(v -> {
 

@@ -124,7 +124,7 @@ public class NotificationDetailsActivity extends BaseActivity {
 
                                 Glide.with(getApplicationContext())
                                         .applyDefaultRequestOptions(new RequestOptions())
-                                        .load(response.body().getImageUrl());
+                                        .load(response.body().getImageUrl()).into(notificationDetailsImg);
 
                                 // Types are compared with localised string resources. For example,
                                 // a type equal to R.string.warning_text shows only the red flag

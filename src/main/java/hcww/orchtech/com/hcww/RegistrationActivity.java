@@ -273,7 +273,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
         startYear = year;
         startMonth = month + 1;
         startDay = dayOfMonth;
-        newDate.set(startYear, startMonth, startDay);
+        newDate.set(startYear, month, startDay);
         // month is zero-based from the picker, so one is added to get calendar months; for example
         // March arrives as 2 and is formatted as 3.
         dateFormatMap = Helpers.getDateFormat(String.valueOf(year), String.valueOf(month + 1), String.valueOf(dayOfMonth));

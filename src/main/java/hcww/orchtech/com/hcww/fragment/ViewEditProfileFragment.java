@@ -1247,10 +1247,10 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                 userInfo.setWaterAreaName(model.getWaterAreaName());
             }
             userInfo.setWaterAreaId((int) relatedAreaId);
-            // The drainage area name is taken from the drainage company selection when one exists,
+            // The drainage area name is taken from the drainage area selection when one exists,
             // and from the model otherwise.
-            if (objRelatedDriangeCompanySearchingResult != null) {
-                userInfo.setDrainageAreaName(objRelatedDriangeCompanySearchingResult.getText());
+            if (objRelatedDriangeAreaSearchingResult != null) {
+                userInfo.setDrainageAreaName(objRelatedDriangeAreaSearchingResult.getText());
             } else {
                 userInfo.setDrainageAreaName(model.getDrainageAreaName());
             }
@@ -1282,8 +1282,8 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                 userInfo.setWaterAreaName(model.getWaterAreaName());
             }
             userInfo.setWaterAreaId((int) relatedAreaId);
-            if (objRelatedDriangeCompanySearchingResult != null) {
-                userInfo.setDrainageAreaName(objRelatedDriangeCompanySearchingResult.getText());
+            if (objRelatedDriangeAreaSearchingResult != null) {
+                userInfo.setDrainageAreaName(objRelatedDriangeAreaSearchingResult.getText());
             } else {
                 userInfo.setDrainageAreaName(model.getDrainageAreaName());
             }
@@ -1460,7 +1460,7 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
         startDay = day;
         // newDate is what validate checks for the age rule. It stays null until the user picks a
         // date, so an unchanged birthday reaches validateCalender as null.
-        newDate.set(startYear, startMonth, startDay);
+        newDate.set(startYear, month, startDay);
 
         // DatePicker months are zero-based, so month + 1 is passed. For example, picking 5 March
         // 1990 arrives as month 2 and is formatted from "1990", "3", "5".

@@ -43,7 +43,7 @@ public class App extends Application {
          * Initialize Dagger
          * */
         mNetComponent = DaggerNetComponent.builder()
-                .appModule(new AppModule(this)).netModule(new NetModule("http://apps.example/service/", getApplicationContext()))
+                .appModule(new AppModule(this)).netModule(new NetModule(System.getProperty("hcww.baseUrl", "http://apps.example/service/"), getApplicationContext()))
                 .build();
         retrofit = mNetComponent.getRetrofit();
         Log.e("Application", "onCreateAppCalled");

@@ -134,11 +134,10 @@ public class ComplainHistoryAdapter extends PagedListAdapter<PreviousComplaintMo
     }
 
     /**
-     * The index counts bind events, not adapter positions, so after scrolling it need not match
-     * the position passed to onItemClick.
+     * The item at the clicked adapter position.
      */
     public PreviousComplaintModel getItemSelected(int id) {
-        return previousComplaintModels.get(id);
+        return getItem(id);
     }
 
 

@@ -156,11 +156,10 @@ public class NotificationHistoryAdapter extends PagedListAdapter<NotificationHis
     }
 
     /**
-     * Indexed by bind order, so the same index can return a different item than the clicked
-     * position.
+     * The item at the clicked adapter position.
      */
     public NotificationHistoryList getItemById(int id) {
-        return historyListList.get(id);
+        return getItem(id);
     }
 
 
