@@ -1,0 +1,40 @@
+package hcww.orchtech.com.hcww.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model of one about us section.
+ */
+public class AboutUsModel {
+
+    @SerializedName("Id")
+    @Expose
+    private Integer id;
+    @SerializedName("Title")
+    @Expose
+    private String title;
+    @SerializedName("Body")
+    @Expose
+    private String body;
+    @SerializedName("ImageUrl")
+    @Expose
+    private String imageUrl;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+}

@@ -1,0 +1,33 @@
+package hcww.orchtech.com.hcww.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model of one company in the contact us list.
+ */
+public class ContactUsList {
+
+    @SerializedName("Id")
+    @Expose
+    private Integer id;
+    @SerializedName("Title")
+    @Expose
+    private String title;
+    @SerializedName("ImageUrl")
+    @Expose
+    private String imageUrl;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+}

@@ -1,0 +1,26 @@
+package hcww.orchtech.com.hcww.pojo.VerificationCodeModels;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model of the answer to the password reset.
+ */
+public class SendResetPasswordResponseModel {
+
+    @SerializedName("Success")
+    @Expose
+    private Integer success;
+    @SerializedName("Message")
+    @Expose
+    private String message;
+
+    public Integer getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+}
