@@ -1,0 +1,45 @@
+/*
+ * Stand-in for Android Architecture Components Paging's PageKeyedDataSource: a source whose pages
+ * are fetched by key. Each load hands its items and the key of the neighbouring page (null when
+ * there is none) to its callback, from any thread.
+ */
+package android.arch.paging;
+
+import java.util.List;
+
+public abstract class PageKeyedDataSource<Key, Value> extends DataSource<Key, Value> {
+
+    public abstract void loadInitial(LoadInitialParams<Key> params, LoadInitialCallback<Key, Value> callback);
+
+    public abstract void loadBefore(LoadParams<Key> params, LoadCallback<Key, Value> callback);
+
+    public abstract void loadAfter(LoadParams<Key> params, LoadCallback<Key, Value> callback);
+
+    public static class LoadInitialParams<Key> {
+        public final int requestedLoadSize;
+        public final boolean placeholdersEnabled;
+
+        public LoadInitialParams(int requestedLoadSize, boolean placeholdersEnabled) {
+            this.requestedLoadSize = requestedLoadSize;
+            this.placeholdersEnabled = placeholdersEnabled;
+        }
+    }
+
+    public static class LoadParams<Key> {
+        public final Key key;
+        public final int requestedLoadSize;
+
+        public LoadParams(Key key, int requestedLoadSize) {
+            this.key = key;
+            this.requestedLoadSize = requestedLoadSize;
+        }
+    }
+
+    public abstract static class LoadInitialCallback<Key, Value> {
+        public abstract void onResult(List<Value> data, Key previousPageKey, Key nextPageKey);
+    }
+
+    public abstract static class LoadCallback<Key, Value> {
+        public abstract void onResult(List<Value> data, Key adjacentPageKey);
+    }
+}
