@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,6 +78,32 @@ public abstract class AppHarness {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * Taps a view and lets the main looper run: ButterKnife's @OnClick ignores further taps until
+     * a posted message re-enables clicks.
+     */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a drawer item as the NavigationView does when the user taps it. */
+    protected static void drawer(Activity activity, int itemId) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /** Starts the app and signs the seeded user in through LoginActivity (password 123456). */
+    protected static MainActivity signIn(String mobile) {
+        MainActivity main = launch();
+        drawer(main, R.id.login);
+        LoginActivity login = next(main, LoginActivity.class);
+        ((TextView) login.findViewById(R.id.mobile_edit_text)).setText(mobile);
+        ((TextView) login.findViewById(R.id.password_edit_text)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor("the sign-in", login::isFinishing);
+        return next(login, MainActivity.class);
     }
 
     protected static String text(Activity activity, int id) {
