@@ -10,16 +10,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import hcww.orchtech.com.hcww.system.MyPreferenceManager;
 import hcww.stub.StubServer;
 
 /**
@@ -36,6 +39,12 @@ public abstract class AppHarness {
         baseUrl = StubServer.start(0);
         System.setProperty("hcww.baseUrl", baseUrl);
         System.setProperty("hcww.store.url", baseUrl + "store/apps/details?id=");
+    }
+
+    /** The preference singleton outlives Robolectric's fresh application of each test: drop it. */
+    @Before
+    public void freshPreferences() {
+        ReflectionHelpers.setStaticField(MyPreferenceManager.class, "inistance", null);
     }
 
     @AfterClass
