@@ -145,6 +145,22 @@ public class StubServer {
         }
     }
 
+    /** The devices the app registered (Id, Serial, NotificationToken, TypeId, UserId), by id. */
+    public static synchronized Map<Integer, JsonObject> devices() {
+        if (running == null) return null;
+        synchronized (running) {
+            return new HashMap<>(running.devices);
+        }
+    }
+
+    /** The confirmed deliveries, each "userId:notificationId" ("-" for no user). */
+    public static synchronized Set<String> delivered() {
+        if (running == null) return null;
+        synchronized (running) {
+            return new HashSet<>(running.delivered);
+        }
+    }
+
     /** The live content and state (users, complaints, surveys...), for tests to read or change. */
     public static synchronized JsonObject data() {
         return running == null ? null : running.db;

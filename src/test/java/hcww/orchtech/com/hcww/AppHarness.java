@@ -10,16 +10,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import hcww.orchtech.com.hcww.system.MyPreferenceManager;
 import hcww.stub.StubServer;
 
 /**
@@ -41,6 +44,12 @@ public abstract class AppHarness {
     @AfterClass
     public static void stopBackend() {
         StubServer.stop();
+    }
+
+    /** MyPreferenceManager's static instance outlives each test's fresh application: drop it. */
+    @Before
+    public void freshPreferences() {
+        ReflectionHelpers.setStaticField(MyPreferenceManager.class, "inistance", null);
     }
 
     /** Runs the main looper until the condition holds; answers arrive from OkHttp's threads. */

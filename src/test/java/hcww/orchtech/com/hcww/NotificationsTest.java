@@ -1,0 +1,130 @@
+package hcww.orchtech.com.hcww;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import hcww.orchtech.com.hcww.fcm.MyFirebaseInstanceIDService;
+import hcww.orchtech.com.hcww.fcm.MyFirebaseMessagingService;
+import hcww.stub.StubServer;
+
+/** Issue 10: notification history and details, push messages and the push token. */
+public class NotificationsTest extends AppHarness {
+
+    private static MainActivity signIn(MainActivity main) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.login, 0);
+        LoginActivity login = next(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.mobile_edit_text)).setText("01000000001");
+        ((EditText) login.findViewById(R.id.password_edit_text)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor("the sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, MainActivity.class);
+    }
+
+    /** The backend's record of this install's device. */
+    private static JsonObject device() {
+        for (JsonObject d : StubServer.devices().values()) {
+            if (new JsonPrimitive(FirebaseInstanceId.getInstance().getToken()).equals(d.get("NotificationToken"))) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bellShowsPagedHistoryAndARowOpensItsOwnDetails() {
+        MainActivity main = launch();
+        main.findViewById(R.id.notification_layout).performClick();
+        NotificationHistoryActivity history = next(main, NotificationHistoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.notification_history_recycler);
+        waitFor("the first page", () -> list.getChildCount() > 0);
+        assertEquals("موجة حارة", texts(list.getChildAt(0)).get(0));
+        // Rows bound within a page of the end load the next page: page 2 holds the 5 oldest of
+        // the 20 notifications for everyone, and the empty page 3 ends the paging.
+        list.scrollToPosition(14);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        waitFor("the last row", () -> list.findViewHolderForAdapterPosition(18) != null);
+        View row = list.findViewHolderForAdapterPosition(18).itemView;
+        assertEquals("انقطاع المياه بالدقي", texts(row).get(0));
+        row.performClick();
+
+        NotificationDetailsActivity details = next(history, NotificationDetailsActivity.class);
+        assertEquals("2", details.getIntent().getStringExtra(NotificationDetailsActivity.NOTIFICATION_ID));
+        ImageView image = details.findViewById(R.id.notification_details_image);
+        waitFor("the notification image", () -> image.getDrawable() instanceof BitmapDrawable);
+        assertEquals("انقطاع المياه بالدقي", text(details, R.id.notification_title_text));
+        assertEquals("14-01-2024", text(details, R.id.txt_date));
+        assertEquals("08:30", text(details, R.id.txt_time));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.red_flag_img).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.green_flag_img).getVisibility());
+    }
+
+    @Test
+    public void pushShowsANotificationThatOpensItsDetailsAndConfirmsDelivery() {
+        signIn(launch());
+        Bundle data = new Bundle();
+        data.putString("type", "1");
+        data.putString("Id", "23");
+        data.putString("title", "Meter visit");
+        data.putString("body", "The meter reader visits you on Sunday.");
+        data.putString("TitleAr", "زيارة العداد");
+        data.putString("BodyAr", "يزورك قارئ العداد يوم الأحد.");
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtras(data))
+                .create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the notification", () -> shadowOf(manager).size() == 1);
+        Notification shown = shadowOf(manager).getNotification(23);
+        assertEquals("زيارة العداد", shadowOf(shown).getContentTitle().toString());
+        assertEquals("يزورك قارئ العداد يوم الأحد.", shadowOf(shown).getContentText().toString());
+        waitFor("the delivery confirmed", () -> StubServer.delivered().contains("1:23"));
+
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        NotificationDetailsActivity details =
+                Robolectric.buildActivity(NotificationDetailsActivity.class, open).setup().get();
+        waitFor("the details", () -> text(details, R.id.notification_title_text).length() > 0);
+        assertEquals("زيارة العداد", text(details, R.id.notification_title_text));
+        assertEquals("11-06-2024", text(details, R.id.txt_date));
+    }
+
+    @Test
+    public void tokenIsRegisteredAnonymouslyThenForTheSignedInUser() {
+        MainActivity main = launch();
+        // The first start makes the install's token and starts the app's token service.
+        Intent refresh = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MyFirebaseInstanceIDService.class.getName(), refresh.getComponent().getClassName());
+        Robolectric.buildService(MyFirebaseInstanceIDService.class, refresh).create().startCommand(0, 1);
+        waitFor("the anonymous device", () -> device() != null);
+        assertTrue(device().get("UserId").isJsonNull());
+
+        signIn(main);
+        JsonObject device = device();
+        device.remove("NotificationToken");
+        Robolectric.buildService(MyFirebaseInstanceIDService.class, refresh).create().startCommand(0, 1);
+        waitFor("the token stored for the user", () -> device.has("NotificationToken"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), device.get("NotificationToken").getAsString());
+        assertEquals(1, device.get("UserId").getAsInt());
+    }
+}
