@@ -121,6 +121,7 @@ public class NotificationsTest extends AppHarness {
 
         signIn(main);
         JsonObject device = device();
+        // Sign-in also sent the token: drop it so that only the service's request stores it again.
         device.remove("NotificationToken");
         Robolectric.buildService(MyFirebaseInstanceIDService.class, refresh).create().startCommand(0, 1);
         waitFor("the token stored for the user", () -> device.has("NotificationToken"));
