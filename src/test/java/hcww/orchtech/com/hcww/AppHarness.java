@@ -53,11 +53,6 @@ public abstract class AppHarness {
         StubServer.stop();
     }
 
-    /** MyPreferenceManager's static instance outlives each test's fresh application: drop it. */
-    @Before
-    public void freshPreferences() {
-        ReflectionHelpers.setStaticField(MyPreferenceManager.class, "inistance", null);
-    }
 
     /** Runs the main looper until the condition holds; answers arrive from OkHttp's threads. */
     protected static void waitFor(String what, BooleanSupplier condition) {

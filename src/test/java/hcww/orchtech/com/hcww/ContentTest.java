@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.ContactsContract;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,11 +22,6 @@ import hcww.stub.StubServer;
 
 /** Issue 9: news, information, help, contact us and about us, opened from the app's start. */
 public class ContentTest extends AppHarness {
-
-    /** Taps a drawer item of the given screen. */
-    private static void drawer(Activity activity, int item) {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-    }
 
     /** Waits for the list's rows and taps the one showing the given text. */
     private static void tapRow(Activity activity, int recyclerId, String text) {
