@@ -86,6 +86,7 @@ public class StubServer {
     private final Map<String, Integer> welcomeSeen = new HashMap<>();
     private final Map<String, JsonObject> paymentTokens = new HashMap<>();
     private final Set<String> delivered = new HashSet<>();
+    private final Map<String, JsonObject> lastBodies = new HashMap<>();
     private final JsonArray suggestions = new JsonArray();
     private final JsonArray surveyAnswers = new JsonArray();
 
@@ -142,6 +143,14 @@ public class StubServer {
         synchronized (running) {
             Code c = running.codes.get(digits(mobile));
             return c == null ? null : c.code;
+        }
+    }
+
+    /** The JSON body of the last request to a path such as "api/UpdateUserProfile", or null. */
+    public static synchronized JsonObject lastBody(String path) {
+        if (running == null) return null;
+        synchronized (running) {
+            return running.lastBodies.get(path.toLowerCase(Locale.ROOT));
         }
     }
 
@@ -1307,6 +1316,7 @@ public class StubServer {
             return new Resp(200, u.type == null ? "application/octet-stream" : u.type, u.bytes);
         }
         String key = path.toLowerCase(Locale.ROOT);
+        if (r.isJson()) lastBodies.put(key, r.json());
         Handler h = routes.get(r.method + " " + key);
         if (h == null) {
             boolean otherMethod = routes.containsKey("GET " + key) || routes.containsKey("POST " + key);

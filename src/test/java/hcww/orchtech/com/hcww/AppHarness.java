@@ -3,10 +3,17 @@ package hcww.orchtech.com.hcww;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -15,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +87,23 @@ public abstract class AppHarness {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** Picks a drawer item as the NavigationView does when the user taps it. */
+    protected static void drawer(Activity activity, int itemId) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /** Starts the app and signs the seeded user in through LoginActivity (password 123456). */
+    protected static MainActivity signIn(String mobile) {
+        MainActivity main = launch();
+        drawer(main, R.id.login);
+        LoginActivity login = next(main, LoginActivity.class);
+        ((TextView) login.findViewById(R.id.mobile_edit_text)).setText(mobile);
+        ((TextView) login.findViewById(R.id.password_edit_text)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor("the sign-in", login::isFinishing);
+        return next(login, MainActivity.class);
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -98,5 +123,55 @@ public abstract class AppHarness {
             }
         }
         return out;
+    }
+
+    /**
+     * Opens a search picker (tapping it again until its list has come, unless its dialog is still
+     * open), types the query into the search box and taps the row showing the given text.
+     * Returns the rows the query left.
+     */
+    protected static List<String> pick(Activity activity, int pickerId, String query, String row) {
+        waitFor("the picker's list", () -> {
+            if (activity.getFragmentManager().findFragmentByTag("dialog") == null) {
+                activity.findViewById(pickerId).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return activity.getFragmentManager().findFragmentByTag("dialog") != null;
+        });
+        Dialog dialog = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.search_edit_text)).setText(query);
+        ListView list = dialog.findViewById(R.id.search_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(texts(list.getAdapter().getView(i, null, list)).get(0));
+        }
+        int position = rows.indexOf(row);
+        if (position < 0) {
+            throw new AssertionError("no row " + row + " in " + rows);
+        }
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rows;
+    }
+
+    /** Taps the view that opens a date picker and sets the date (month from 0, as DatePicker). */
+    protected static void pickDate(Activity activity, int viewId, int year, int month, int day) {
+        activity.findViewById(viewId).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the latest popup (Helpers.showCustomPopup), which is then closed with OK. */
+    protected static String popup() {
+        Dialog popup = ShadowDialog.getLatestDialog();
+        if (popup == null || !popup.isShowing()) {
+            throw new AssertionError("no popup shown");
+        }
+        String message = ((TextView) popup.findViewById(R.id.not_belong_txt)).getText().toString();
+        popup.findViewById(R.id.okay_btn).performClick();
+        popup.dismiss();
+        return message;
     }
 }
