@@ -75,11 +75,12 @@ public class Validation {
 
     /**
      * True (rejected) unless the number is an Egyptian mobile number: 11 digits starting with 010,
-     * 011, 012 or 015. Example: 01012345678 passes, 0101234567 and 01312345678 do not.
+     * 011, 012 or 015. Example: 01012345678 passes, 0101234567 and 01312345678 do not. An empty
+     * number is left to the caller's empty-field check.
      */
     public static boolean isValidMobile(String mobile) {
         String number = digits(mobile);
-        return !number.matches("01[0125][0-9]{8}");
+        return !number.isEmpty() && !number.matches("01[0125][0-9]{8}");
     }
 
     /**

@@ -1,0 +1,111 @@
+package hcww.orchtech.com.hcww;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.view.Menu;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import hcww.orchtech.com.hcww.PViews.ValidationCodeEntryActivity;
+import hcww.orchtech.com.hcww.system.MyPreferenceManager;
+
+/** Issue 5: sign in from the drawer's login item against the stub backend. */
+public class SignInTest extends AppHarness {
+
+    static Menu drawer(Activity activity) {
+        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+    }
+
+    static void fill(LoginActivity login, String mobile, String password) {
+        ((TextView) login.findViewById(R.id.mobile_edit_text)).setText(mobile);
+        ((TextView) login.findViewById(R.id.password_edit_text)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+    }
+
+    static String popupText() {
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        return ((TextView) popup.findViewById(R.id.not_belong_txt)).getText().toString();
+    }
+
+    /** From the app's start: drawer login, sign in, and the home screen it opens. */
+    static MainActivity signIn(String mobile, boolean rememberMe) {
+        MainActivity main = launch();
+        drawer(main).performIdentifierAction(R.id.login, 0);
+        LoginActivity login = next(main, LoginActivity.class);
+        ((CheckBox) login.findViewById(R.id.checkbox_remember_me)).setChecked(rememberMe);
+        fill(login, mobile, "123456");
+        waitFor("home", login::isFinishing);
+        return next(login, MainActivity.class);
+    }
+
+    @Test
+    public void verifiedUserLandsOnHomeSignedIn() {
+        MainActivity home = signIn("01000000001", false);
+        assertEquals("تم تسجيل الدخول بنجاح", ShadowToast.getTextOfLatestToast());
+        assertEquals("Ahmed Hassan", MyPreferenceManager.init(home).getUser().getUserName());
+        assertEquals(View.GONE, home.findViewById(R.id.register_btn).getVisibility());
+        assertTrue(drawer(home).findItem(R.id.logout).isVisible());
+        assertFalse(drawer(home).findItem(R.id.login).isVisible());
+    }
+
+    @Test
+    public void emptyFieldShowsPopupAndSendsNothing() {
+        MainActivity main = launch();
+        drawer(main).performIdentifierAction(R.id.login, 0);
+        LoginActivity login = next(main, LoginActivity.class);
+        fill(login, "01000000001", "");
+        assertEquals(login.getString(R.string.please_fill_data), popupText());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        MainActivity main = launch();
+        drawer(main).performIdentifierAction(R.id.login, 0);
+        LoginActivity login = next(main, LoginActivity.class);
+        fill(login, "01000000001", "654321");
+        waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("رقم الموبايل أو كلمة المرور غير صحيحة", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(MyPreferenceManager.init(login).isUserSigned());
+    }
+
+    @Test
+    public void unverifiedUserIsOfferedTheCodeScreen() {
+        MainActivity main = launch();
+        drawer(main).performIdentifierAction(R.id.login, 0);
+        LoginActivity login = next(main, LoginActivity.class);
+        fill(login, "01000000003", "123456");
+        waitFor("the popup", () -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(popupText().startsWith("لم يتم تفعيل حسابك بعد"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.okay_btn).performClick();
+        ValidationCodeEntryActivity code = next(login, ValidationCodeEntryActivity.class);
+        assertEquals("01000000003", code.getIntent().getStringExtra("UserPhoneNumberEntered"));
+        assertFalse(MyPreferenceManager.init(login).isUserSigned());
+    }
+
+    @Test
+    public void rememberMeFillsTheFieldsNextTime() {
+        MainActivity home = signIn("01000000002", true);
+        SignOutTest.signOut(home);
+        MainActivity main = launch();
+        drawer(main).performIdentifierAction(R.id.login, 0);
+        LoginActivity login = next(main, LoginActivity.class);
+        assertEquals("01000000002", text(login, R.id.mobile_edit_text));
+        assertEquals("123456", text(login, R.id.password_edit_text));
+        assertTrue(((CheckBox) login.findViewById(R.id.checkbox_remember_me)).isChecked());
+    }
+}
