@@ -24,9 +24,7 @@ import hcww.stub.StubServer;
 public class PasswordResetTest extends AppHarness {
 
     private static EnterUserPhoneNumberActivity enterMobile(String mobile) {
-        MainActivity main = launch();
-        SignInTest.drawer(main).performIdentifierAction(R.id.login, 0);
-        LoginActivity login = next(main, LoginActivity.class);
+        LoginActivity login = SignInTest.openLogin();
         login.findViewById(R.id.forgot_password_text).performClick();
         EnterUserPhoneNumberActivity phone = next(login, EnterUserPhoneNumberActivity.class);
         ((TextView) phone.findViewById(R.id.phoneNumberEdit)).setText(mobile);

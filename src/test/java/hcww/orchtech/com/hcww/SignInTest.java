@@ -3,13 +3,11 @@ package hcww.orchtech.com.hcww;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -24,8 +22,10 @@ import hcww.orchtech.com.hcww.system.MyPreferenceManager;
 /** Issue 5: sign in from the drawer's login item against the stub backend. */
 public class SignInTest extends AppHarness {
 
-    static Menu drawer(Activity activity) {
-        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+    static LoginActivity openLogin() {
+        MainActivity main = launch();
+        drawer(main, R.id.login);
+        return next(main, LoginActivity.class);
     }
 
     static void fill(LoginActivity login, String mobile, String password) {
@@ -40,32 +40,23 @@ public class SignInTest extends AppHarness {
         return ((TextView) popup.findViewById(R.id.not_belong_txt)).getText().toString();
     }
 
-    /** From the app's start: drawer login, sign in, and the home screen it opens. */
-    static MainActivity signIn(String mobile, boolean rememberMe) {
-        MainActivity main = launch();
-        drawer(main).performIdentifierAction(R.id.login, 0);
-        LoginActivity login = next(main, LoginActivity.class);
-        ((CheckBox) login.findViewById(R.id.checkbox_remember_me)).setChecked(rememberMe);
-        fill(login, mobile, "123456");
-        waitFor("home", login::isFinishing);
-        return next(login, MainActivity.class);
+    static MenuItem item(Activity activity, int id) {
+        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(id);
     }
 
     @Test
     public void verifiedUserLandsOnHomeSignedIn() {
-        MainActivity home = signIn("01000000001", false);
+        MainActivity home = signIn("01000000001");
         assertEquals("تم تسجيل الدخول بنجاح", ShadowToast.getTextOfLatestToast());
         assertEquals("Ahmed Hassan", MyPreferenceManager.init(home).getUser().getUserName());
         assertEquals(View.GONE, home.findViewById(R.id.register_btn).getVisibility());
-        assertTrue(drawer(home).findItem(R.id.logout).isVisible());
-        assertFalse(drawer(home).findItem(R.id.login).isVisible());
+        assertTrue(item(home, R.id.logout).isVisible());
+        assertFalse(item(home, R.id.login).isVisible());
     }
 
     @Test
-    public void emptyFieldShowsPopupAndSendsNothing() {
-        MainActivity main = launch();
-        drawer(main).performIdentifierAction(R.id.login, 0);
-        LoginActivity login = next(main, LoginActivity.class);
+    public void emptyFieldShowsPopup() {
+        LoginActivity login = openLogin();
         fill(login, "01000000001", "");
         assertEquals(login.getString(R.string.please_fill_data), popupText());
         assertFalse(login.isFinishing());
@@ -73,9 +64,7 @@ public class SignInTest extends AppHarness {
 
     @Test
     public void wrongPasswordIsRefused() {
-        MainActivity main = launch();
-        drawer(main).performIdentifierAction(R.id.login, 0);
-        LoginActivity login = next(main, LoginActivity.class);
+        LoginActivity login = openLogin();
         fill(login, "01000000001", "654321");
         waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("رقم الموبايل أو كلمة المرور غير صحيحة", ShadowToast.getTextOfLatestToast());
@@ -85,9 +74,7 @@ public class SignInTest extends AppHarness {
 
     @Test
     public void unverifiedUserIsOfferedTheCodeScreen() {
-        MainActivity main = launch();
-        drawer(main).performIdentifierAction(R.id.login, 0);
-        LoginActivity login = next(main, LoginActivity.class);
+        LoginActivity login = openLogin();
         fill(login, "01000000003", "123456");
         waitFor("the popup", () -> ShadowDialog.getLatestDialog() != null);
         assertTrue(popupText().startsWith("لم يتم تفعيل حسابك بعد"));
@@ -99,13 +86,14 @@ public class SignInTest extends AppHarness {
 
     @Test
     public void rememberMeFillsTheFieldsNextTime() {
-        MainActivity home = signIn("01000000002", true);
-        SignOutTest.signOut(home);
-        MainActivity main = launch();
-        drawer(main).performIdentifierAction(R.id.login, 0);
-        LoginActivity login = next(main, LoginActivity.class);
-        assertEquals("01000000002", text(login, R.id.mobile_edit_text));
-        assertEquals("123456", text(login, R.id.password_edit_text));
-        assertTrue(((CheckBox) login.findViewById(R.id.checkbox_remember_me)).isChecked());
+        LoginActivity login = openLogin();
+        ((CheckBox) login.findViewById(R.id.checkbox_remember_me)).setChecked(true);
+        fill(login, "01000000002", "123456");
+        waitFor("home", login::isFinishing);
+        SignOutTest.signOut(next(login, MainActivity.class));
+        LoginActivity again = openLogin();
+        assertEquals("01000000002", text(again, R.id.mobile_edit_text));
+        assertEquals("123456", text(again, R.id.password_edit_text));
+        assertTrue(((CheckBox) again.findViewById(R.id.checkbox_remember_me)).isChecked());
     }
 }

@@ -4,24 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.google.gson.JsonArray;
-
-import hcww.stub.StubServer;
 import hcww.orchtech.com.hcww.system.MyPreferenceManager;
+import hcww.stub.StubServer;
 
 /** Issue 5: sign out from the drawer, and the re-login check at the app's start. */
 public class SignOutTest extends AppHarness {
 
     /** Drawer logout, yes on the confirmation popup; returns the home screen it opens. */
     static MainActivity signOut(MainActivity home) {
-        SignInTest.drawer(home).performIdentifierAction(R.id.logout, 0);
+        drawer(home, R.id.logout);
         assertEquals(home.getString(R.string.tv_log_out), SignInTest.popupText());
         ShadowDialog.getLatestDialog().findViewById(R.id.okay_btn).performClick();
         waitFor("the sign-out", home::isFinishing);
@@ -30,19 +27,18 @@ public class SignOutTest extends AppHarness {
 
     @Test
     public void logoutClearsTheUserAndHomeIsSignedOut() {
-        MainActivity home = signOut(SignInTest.signIn("01000000001", false));
+        MainActivity home = signOut(signIn("01000000001"));
         assertFalse(MyPreferenceManager.init(home).isUserSigned());
         assertEquals(View.VISIBLE, home.findViewById(R.id.register_btn).getVisibility());
-        assertTrue(SignInTest.drawer(home).findItem(R.id.login).isVisible());
-        assertFalse(SignInTest.drawer(home).findItem(R.id.logout).isVisible());
+        assertTrue(SignInTest.item(home, R.id.login).isVisible());
+        assertFalse(SignInTest.item(home, R.id.logout).isVisible());
     }
 
     @Test
     public void startSignsOutAUserTheBackendNoLongerKnows() {
-        SignInTest.signIn("01000000002", false);
-        JsonArray users = StubServer.data().getAsJsonArray("users");
-        users.remove(1);
-        // The app starts again: App runs the re-login check before the launcher screen opens.
+        signIn("01000000002");
+        StubServer.data().getAsJsonArray("users").remove(1);
+        // The app starts again: App runs the re-login check, then the launcher screen opens.
         RuntimeEnvironment.getApplication().onCreate();
         MainActivity main = launch();
         waitFor("the check", () -> !MyPreferenceManager.init(main).isUserSigned());
