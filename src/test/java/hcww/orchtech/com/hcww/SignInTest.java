@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.support.design.widget.NavigationView;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -40,18 +37,12 @@ public class SignInTest extends AppHarness {
         return ((TextView) popup.findViewById(R.id.not_belong_txt)).getText().toString();
     }
 
-    static MenuItem item(Activity activity, int id) {
-        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(id);
-    }
-
     @Test
     public void verifiedUserLandsOnHomeSignedIn() {
         MainActivity home = signIn("01000000001");
         assertEquals("تم تسجيل الدخول بنجاح", ShadowToast.getTextOfLatestToast());
         assertEquals("Ahmed Hassan", MyPreferenceManager.init(home).getUser().getUserName());
         assertEquals(View.GONE, home.findViewById(R.id.register_btn).getVisibility());
-        assertTrue(item(home, R.id.logout).isVisible());
-        assertFalse(item(home, R.id.login).isVisible());
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.NavigationView;
+import android.view.Menu;
 import android.view.View;
 
 import org.junit.Test;
@@ -30,8 +32,9 @@ public class SignOutTest extends AppHarness {
         MainActivity home = signOut(signIn("01000000001"));
         assertFalse(MyPreferenceManager.init(home).isUserSigned());
         assertEquals(View.VISIBLE, home.findViewById(R.id.register_btn).getVisibility());
-        assertTrue(SignInTest.item(home, R.id.login).isVisible());
-        assertFalse(SignInTest.item(home, R.id.logout).isVisible());
+        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        assertTrue(menu.findItem(R.id.login).isVisible());
+        assertFalse(menu.findItem(R.id.logout).isVisible());
     }
 
     @Test
