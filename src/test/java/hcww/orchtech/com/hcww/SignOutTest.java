@@ -1,0 +1,50 @@
+package hcww.orchtech.com.hcww;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.NavigationView;
+import android.view.Menu;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import hcww.orchtech.com.hcww.system.MyPreferenceManager;
+import hcww.stub.StubServer;
+
+/** Issue 5: sign out from the drawer, and the re-login check at the app's start. */
+public class SignOutTest extends AppHarness {
+
+    /** Drawer logout, yes on the confirmation popup; returns the home screen it opens. */
+    static MainActivity signOut(MainActivity home) {
+        drawer(home, R.id.logout);
+        assertEquals(home.getString(R.string.tv_log_out), SignInTest.popupText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.okay_btn).performClick();
+        waitFor("the sign-out", home::isFinishing);
+        return next(home, MainActivity.class);
+    }
+
+    @Test
+    public void logoutClearsTheUserAndHomeIsSignedOut() {
+        MainActivity home = signOut(signIn("01000000001"));
+        assertFalse(MyPreferenceManager.init(home).isUserSigned());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.register_btn).getVisibility());
+        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        assertTrue(menu.findItem(R.id.login).isVisible());
+        assertFalse(menu.findItem(R.id.logout).isVisible());
+    }
+
+    @Test
+    public void startSignsOutAUserTheBackendNoLongerKnows() {
+        signIn("01000000002");
+        StubServer.data().getAsJsonArray("users").remove(1);
+        // The app starts again: App runs the re-login check, then the launcher screen opens.
+        RuntimeEnvironment.getApplication().onCreate();
+        MainActivity main = launch();
+        waitFor("the check", () -> !MyPreferenceManager.init(main).isUserSigned());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.register_btn).getVisibility());
+    }
+}
