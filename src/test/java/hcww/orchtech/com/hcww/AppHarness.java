@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
-import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,8 +49,8 @@ public abstract class AppHarness {
         System.setProperty("hcww.store.url", baseUrl + "store/apps/details?id=");
     }
 
-    /** The preference singleton outlives Robolectric's fresh application of each test: drop it. */
-    @Before
+    /** The preference singleton outlives each test; dropped after it so the next test's App starts fresh. */
+    @After
     public void freshPreferences() {
         ReflectionHelpers.setStaticField(MyPreferenceManager.class, "inistance", null);
     }
