@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -16,10 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import hcww.orchtech.com.hcww.system.MyPreferenceManager;
 import hcww.stub.StubServer;
 
 /**
@@ -41,6 +44,18 @@ public abstract class AppHarness {
     @AfterClass
     public static void stopBackend() {
         StubServer.stop();
+    }
+
+    /**
+     * MyPreferenceManager keeps one static instance bound to the first test's preferences; it is
+     * dropped after each test, so the next one (App.onCreate included) starts signed out with
+     * fresh preferences, as a newly installed app would.
+     */
+    @After
+    public void dropPreferences() throws Exception {
+        Field instance = MyPreferenceManager.class.getDeclaredField("inistance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; answers arrive from OkHttp's threads. */
