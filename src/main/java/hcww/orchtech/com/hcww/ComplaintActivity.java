@@ -246,7 +246,7 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
         pinYourLocationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The progress shown here is not hidden on the place-picker path.
+                // The progress shown here is hidden when the place picker returns.
                 showProgress();
                 getLocation();
             }
@@ -1078,10 +1078,11 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
                 }
             }
         });
-        // The pin layout was disabled while the picker was open and is re-enabled on any result,
-        // including cancel. Coordinates change only on RESULT_OK.
+        // The pin layout was disabled while the picker was open and is re-enabled, and the progress
+        // hidden, on any result, including cancel. Coordinates change only on RESULT_OK.
         if (requestCode == PLACE_PICKER_REQUEST) {
             pinYourLocationLayout.setEnabled(true);
+            hideProgress();
             if (resultCode == RESULT_OK) {
                 Place place = PlacePicker.getPlace(this, data);
                 String toastMsg = String.format("Place: %s", place.getName());

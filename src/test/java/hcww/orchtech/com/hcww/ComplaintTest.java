@@ -61,6 +61,12 @@ public class ComplaintTest extends AppHarness {
         return next(main, screen);
     }
 
+    /** Taps a view of the form, which the loading overlay must not cover. */
+    static void tap(Activity a, int id) {
+        assertFalse("covered by the loading overlay", a.findViewById(R.id.load_view).isShown());
+        a.findViewById(id).performClick();
+    }
+
     /** Lets every request the app has made come back and be handled. */
     static void settle() {
         Dispatcher calls = ((OkHttpClient) ((App) RuntimeEnvironment.getApplication()).getNetComponent()
@@ -77,7 +83,7 @@ public class ComplaintTest extends AppHarness {
     /** Taps a picker, types into its search box and picks the first row. */
     static void pick(Activity a, int picker, String search) {
         settle();
-        a.findViewById(picker).performClick();
+        tap(a, picker);
         settle();
         Dialog d = ((DialogFragment) a.getFragmentManager().findFragmentByTag("dialog")).getDialog();
         ((EditText) d.findViewById(R.id.search_edit_text)).setText(search);
@@ -88,13 +94,14 @@ public class ComplaintTest extends AppHarness {
 
     static void select(Activity a, int spinnerId, int position) {
         settle();
+        assertFalse(a.findViewById(R.id.load_view).isShown());
         ((Spinner) a.findViewById(spinnerId)).setSelection(position);
         settle();
     }
 
     /** Pins a place through the place picker stand-in. */
     static void pinPlace(Activity a, String address) {
-        a.findViewById(R.id.pin_location_layout).performClick();
+        tap(a, R.id.pin_location_layout);
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(PlacePickerActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, PlacePickerActivity.resultIntent(address, 30.05, 31.21));
@@ -102,11 +109,11 @@ public class ComplaintTest extends AppHarness {
 
     /** Adds a photo from the gallery: asks for the permissions, then picks a small PNG. */
     static void addPhoto(Activity a) throws Exception {
-        a.findViewById(R.id.add_img).performClick();
+        tap(a, R.id.add_img);
         assertEquals(10, shadowOf(a).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        a.findViewById(R.id.add_img).performClick();
+        tap(a, R.id.add_img);
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         chooser.getListView().performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
@@ -151,7 +158,7 @@ public class ComplaintTest extends AppHarness {
         pinPlace(c, "Haram, Giza");
         assertEquals("Haram, Giza", text(c, R.id.pin_your_location_text));
         addPhoto(c);
-        c.findViewById(R.id.send_btn).performClick();
+        tap(c, R.id.send_btn);
         assertTrue(popup().startsWith("تم استلام شكواك برقم"));
 
         JsonObject stored = last("complaints");
@@ -187,7 +194,7 @@ public class ComplaintTest extends AppHarness {
 
     static String sendAndToast(Activity a) {
         ShadowToast.reset();
-        a.findViewById(R.id.send_btn).performClick();
+        tap(a, R.id.send_btn);
         settle();
         return ShadowToast.getTextOfLatestToast();
     }
@@ -202,7 +209,7 @@ public class ComplaintTest extends AppHarness {
             if (i == 0) {
                 addPhoto(c);
             }
-            c.findViewById(R.id.send_btn).performClick();
+            tap(c, R.id.send_btn);
             popup();
             ShadowDialog.getLatestDialog().findViewById(R.id.okay_btn).performClick();
             assertEquals(i == 0, last("complaints").get("Upload").isJsonPrimitive());
@@ -222,13 +229,13 @@ public class ComplaintTest extends AppHarness {
     @Test
     public void suggestionWithPlaceAndPhotoIsStoredAndTheFormResets() throws Exception {
         SuggestionsActivity s = open(R.id.linear_suggestions, SuggestionsActivity.class);
-        s.findViewById(R.id.send_btn).performClick();
+        tap(s, R.id.send_btn);
         assertEquals(s.getString(R.string.suggestion_empty_error), popup());
         ShadowDialog.getLatestDialog().findViewById(R.id.okay_btn).performClick();
         ((EditText) s.findViewById(R.id.write_suggestion_edit)).setText("Please add evening hours");
         pinPlace(s, "Dokki, Giza");
         addPhoto(s);
-        s.findViewById(R.id.send_btn).performClick();
+        tap(s, R.id.send_btn);
         assertEquals("شكراً لك، تم استلام اقتراحك", popup());
 
         JsonObject stored = last("suggestions");
