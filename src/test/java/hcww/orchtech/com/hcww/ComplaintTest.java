@@ -129,7 +129,7 @@ public class ComplaintTest extends AppHarness {
         assertTrue(a.findViewById(R.id.taken_img).isShown());
     }
 
-    static String popup() {
+    static String popupMessage() {
         settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.not_belong_txt)).getText().toString();
@@ -159,7 +159,7 @@ public class ComplaintTest extends AppHarness {
         assertEquals("Haram, Giza", text(c, R.id.pin_your_location_text));
         addPhoto(c);
         tap(c, R.id.send_btn);
-        assertTrue(popup().startsWith("تم استلام شكواك برقم"));
+        assertTrue(popupMessage().startsWith("تم استلام شكواك برقم"));
 
         JsonObject stored = last("complaints");
         assertEquals(1, stored.get("UserId").getAsInt());
@@ -210,7 +210,7 @@ public class ComplaintTest extends AppHarness {
                 addPhoto(c);
             }
             tap(c, R.id.send_btn);
-            popup();
+            popupMessage();
             ShadowDialog.getLatestDialog().findViewById(R.id.okay_btn).performClick();
             assertEquals(i == 0, last("complaints").get("Upload").isJsonPrimitive());
         }
@@ -230,13 +230,13 @@ public class ComplaintTest extends AppHarness {
     public void suggestionWithPlaceAndPhotoIsStoredAndTheFormResets() throws Exception {
         SuggestionsActivity s = open(R.id.linear_suggestions, SuggestionsActivity.class);
         tap(s, R.id.send_btn);
-        assertEquals(s.getString(R.string.suggestion_empty_error), popup());
+        assertEquals(s.getString(R.string.suggestion_empty_error), popupMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.okay_btn).performClick();
         ((EditText) s.findViewById(R.id.write_suggestion_edit)).setText("Please add evening hours");
         pinPlace(s, "Dokki, Giza");
         addPhoto(s);
         tap(s, R.id.send_btn);
-        assertEquals("شكراً لك، تم استلام اقتراحك", popup());
+        assertEquals("شكراً لك، تم استلام اقتراحك", popupMessage());
 
         JsonObject stored = last("suggestions");
         assertEquals(1, stored.get("UserId").getAsInt());
