@@ -1,25 +1,26 @@
 package hcww.orchtech.com.hcww;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 /**
  * Not a test: the README's start command. Starts the stub backend, then the app under Robolectric
  * as Android starts it (App, then the launcher activity), and prints what the home screen shows;
- * with -Dhcww.png=FILE it also draws the screen into that PNG (native graphics).
+ * with -Dhcww.png=FILE -Drobolectric.graphicsMode=NATIVE it also draws the screen into that PNG.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppHarness {
 
     @Test
     public void start() throws Exception {
         MainActivity main = launch();
         waitFor("the home data", () -> text(main, R.id.txt_news_title).length() > 0);
+        waitFor("the home images", () -> ((ImageView) main.findViewById(R.id.image_news)).getDrawable() instanceof BitmapDrawable);
         View root = main.getWindow().getDecorView();
         System.out.println("== Home screen (backend " + baseUrl + ") ==");
         for (String line : texts(root)) {
