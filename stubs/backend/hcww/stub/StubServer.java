@@ -133,7 +133,7 @@ public class StubServer {
         storeVersion = version;
     }
 
-    public static String getStoreVersion() {
+    private static String getStoreVersion() {
         return storeVersion != null ? storeVersion : System.getProperty("hcww.store.version", "1.26");
     }
 

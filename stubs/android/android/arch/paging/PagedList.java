@@ -1,7 +1,7 @@
 /*
  * Stand-in for Android Architecture Components Paging's PagedList: the items loaded so far from
- * a PageKeyedDataSource. loadAround(index) asks for the next (or previous) page when the index
- * comes within prefetchDistance of the loaded end. Loads start on the main thread after the
+ * a PageKeyedDataSource, starting at its first page. loadAround(index) asks for the next page when
+ * the index comes within prefetchDistance (one page) of the loaded end. Loads start on the main thread after the
  * current message and their results are added on the main thread; placeholders are not kept.
  */
 package android.arch.paging;
@@ -20,18 +20,14 @@ public class PagedList<T> extends AbstractList<T> {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<T> items = new ArrayList<>();
     private final List<Callback> callbacks = new ArrayList<>();
-    private Object previousKey;
     private Object nextKey;
-    private boolean loadingBefore;
     private boolean loadingAfter;
 
     @SuppressWarnings("unchecked")
-    private PagedList(PageKeyedDataSource<?, T> dataSource, Config config, List<T> initial,
-                      Object previousKey, Object nextKey) {
+    private PagedList(PageKeyedDataSource<?, T> dataSource, Config config, List<T> initial, Object nextKey) {
         this.dataSource = (PageKeyedDataSource<Object, T>) dataSource;
         this.config = config;
         this.items.addAll(initial);
-        this.previousKey = previousKey;
         this.nextKey = nextKey;
     }
 
@@ -54,7 +50,7 @@ public class PagedList<T> extends AbstractList<T> {
                             return;
                         }
                         done = true;
-                        receiver.onLoaded(new PagedList<V>(dataSource, config, data, previousPageKey, nextPageKey));
+                        receiver.onLoaded(new PagedList<V>(dataSource, config, data, nextPageKey));
                     }
                 });
             }
@@ -74,9 +70,6 @@ public class PagedList<T> extends AbstractList<T> {
     public void loadAround(int index) {
         if (index >= items.size() - config.prefetchDistance) {
             loadAfter();
-        }
-        if (index < config.prefetchDistance) {
-            loadBefore();
         }
     }
 
@@ -104,37 +97,6 @@ public class PagedList<T> extends AbstractList<T> {
                                         int start = items.size();
                                         items.addAll(data);
                                         notifyInserted(start, data.size());
-                                    }
-                                });
-                            }
-                        });
-            }
-        });
-    }
-
-    private void loadBefore() {
-        if (loadingBefore || previousKey == null) {
-            return;
-        }
-        loadingBefore = true;
-        final Object key = previousKey;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                dataSource.loadBefore(new PageKeyedDataSource.LoadParams<Object>(key, config.pageSize),
-                        new PageKeyedDataSource.LoadCallback<Object, T>() {
-                            @Override
-                            public void onResult(final List<T> data, final Object adjacentPageKey) {
-                                runOnMain(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (!loadingBefore) {
-                                            return;
-                                        }
-                                        loadingBefore = false;
-                                        previousKey = adjacentPageKey;
-                                        items.addAll(0, data);
-                                        notifyInserted(0, data.size());
                                     }
                                 });
                             }
@@ -191,17 +153,10 @@ public class PagedList<T> extends AbstractList<T> {
 
         public static final class Builder {
             private int pageSize = -1;
-            private int prefetchDistance = -1;
             private boolean enablePlaceholders = true;
-            private int initialLoadSizeHint = -1;
 
             public Builder setPageSize(int pageSize) {
                 this.pageSize = pageSize;
-                return this;
-            }
-
-            public Builder setPrefetchDistance(int prefetchDistance) {
-                this.prefetchDistance = prefetchDistance;
                 return this;
             }
 
@@ -210,19 +165,11 @@ public class PagedList<T> extends AbstractList<T> {
                 return this;
             }
 
-            public Builder setInitialLoadSizeHint(int initialLoadSizeHint) {
-                this.initialLoadSizeHint = initialLoadSizeHint;
-                return this;
-            }
-
             public Config build() {
                 if (pageSize < 1) {
                     throw new IllegalArgumentException("Page size must be a positive number");
                 }
-                return new Config(pageSize,
-                        prefetchDistance < 0 ? pageSize : prefetchDistance,
-                        enablePlaceholders,
-                        initialLoadSizeHint < 0 ? pageSize * 3 : initialLoadSizeHint);
+                return new Config(pageSize, pageSize, enablePlaceholders, pageSize * 3);
             }
         }
     }

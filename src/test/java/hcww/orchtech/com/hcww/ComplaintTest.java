@@ -48,15 +48,8 @@ public class ComplaintTest extends AppHarness {
     }
 
     static <T extends Activity> T open(String mobile, int tile, Class<T> screen) {
-        MainActivity main = launch();
-        main.findViewById(R.id.complaint_linear).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.okay_btn).performClick();
-        LoginActivity login = next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.mobile_edit_text)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password_edit_text)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
+        MainActivity main = signIn(mobile);
         settle();
-        main = next(login, MainActivity.class);
         main.findViewById(tile).performClick();
         return next(main, screen);
     }

@@ -10,10 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -31,15 +29,6 @@ import hcww.stub.StubServer;
 /** Issue 10: notification history and details, push messages and the push token. */
 public class NotificationsTest extends AppHarness {
 
-    private static MainActivity signIn(MainActivity main) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.login, 0);
-        LoginActivity login = next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.mobile_edit_text)).setText("01000000001");
-        ((EditText) login.findViewById(R.id.password_edit_text)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-        waitFor("the sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, MainActivity.class);
-    }
 
     /** The backend's record of this install's device. */
     private static JsonObject device() {
@@ -82,7 +71,7 @@ public class NotificationsTest extends AppHarness {
 
     @Test
     public void pushShowsANotificationThatOpensItsDetailsAndConfirmsDelivery() {
-        signIn(launch());
+        signIn("01000000001");
         Bundle data = new Bundle();
         data.putString("type", "1");
         data.putString("Id", "23");
@@ -111,7 +100,7 @@ public class NotificationsTest extends AppHarness {
 
     @Test
     public void tokenIsRegisteredAnonymouslyThenForTheSignedInUser() {
-        MainActivity main = launch();
+        launch();
         // The first start makes the install's token and starts the app's token service.
         Intent refresh = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MyFirebaseInstanceIDService.class.getName(), refresh.getComponent().getClassName());
@@ -119,7 +108,7 @@ public class NotificationsTest extends AppHarness {
         waitFor("the anonymous device", () -> device() != null);
         assertTrue(device().get("UserId").isJsonNull());
 
-        signIn(main);
+        signIn("01000000001");
         JsonObject device = device();
         // Sign-in also sent the token: drop it so that only the service's request stores it again.
         device.remove("NotificationToken");

@@ -19,8 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.util.Locale;
-
 public class PlacePickerActivity extends Activity {
 
     public static final String EXTRA_NAME = "place_name";
@@ -112,25 +110,13 @@ public class PlacePickerActivity extends Activity {
     }
 
     private void select() {
-        Double latitude = parse(latitudeEdit, -90, 90);
-        Double longitude = parse(longitudeEdit, -180, 180);
-        if (latitude == null || longitude == null) {
-            return;
-        }
-        setResult(RESULT_OK, resultIntent(addressEdit.getText().toString().trim(), latitude, longitude));
-        finish();
-    }
-
-    private Double parse(EditText edit, double min, double max) {
         try {
-            double value = Double.parseDouble(edit.getText().toString().trim());
-            if (value >= min && value <= max) {
-                return value;
-            }
-        } catch (NumberFormatException ignored) {
-            // reported below
+            double latitude = Double.parseDouble(latitudeEdit.getText().toString().trim());
+            double longitude = Double.parseDouble(longitudeEdit.getText().toString().trim());
+            setResult(RESULT_OK, resultIntent(addressEdit.getText().toString().trim(), latitude, longitude));
+            finish();
+        } catch (NumberFormatException e) {
+            latitudeEdit.setError("?");
         }
-        edit.setError(String.format(Locale.ENGLISH, "%s .. %s", min, max));
-        return null;
     }
 }
