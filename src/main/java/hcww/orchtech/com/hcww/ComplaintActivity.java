@@ -1137,21 +1137,11 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
             name = RequestBody.create(MediaType.parse("text/plain"), "upload_test");
         }
         boolean waterTank, motorExistence, color, taste, smell;
-        waterTank = false;
-        motorExistence = false;
-        color = false;
-        taste = false;
-        smell = false;
-        // Checkbox states are read only when the category spinner sits at position 3; for every
-        // other position all five flags are sent as false. Position counts the prompt row at index
-        // 0, so this is a list position and not the category id.
-        if (complaintCategorySpinner.getSelectedItemPosition() == 3) {
-            waterTank = waterTankCheckBox.isChecked();
-            motorExistence = motorExistenceCheckBox.isChecked();
-            color = colorCheckBox.isChecked();
-            taste = tasteCheckBox.isChecked();
-            smell = smellCheckBox.isChecked();
-        }
+        waterTank = waterTankCheckBox.isChecked();
+        motorExistence = motorExistenceCheckBox.isChecked();
+        color = colorCheckBox.isChecked();
+        taste = tasteCheckBox.isChecked();
+        smell = smellCheckBox.isChecked();
         // The complaint text is optional; an empty string is still sent when the field is blank.
         if (writeComplaintEdit.getText() != null) {
             // The text is trimmed before sending, like the address below.
@@ -1224,8 +1214,7 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
                                 });
                     }
                     // After an accepted complaint the form resets to the prompt row with no image
-                    // and no pin. The chosen governorate, company and area are kept, and so are
-                    // the stored coordinates.
+                    // and no pin. The chosen governorate, company and area are kept.
                     writeComplaintEdit.getText().clear();
                     address_edit_text.getText().clear();
                     complaintCategorySpinner.setSelection(0);
@@ -1238,6 +1227,8 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
                     waterTankCheckBox.setChecked(false);
                     motorExistenceCheckBox.setChecked(false);
                     pinYourLocationText.setText(getString(R.string.pin_your_location_text));
+                    latitudestring = null;
+                    longitudestring = null;
                     file = null;
                     takenImg.setVisibility(View.GONE);
                     complaintScroll.fullScroll(ScrollView.FOCUS_UP);

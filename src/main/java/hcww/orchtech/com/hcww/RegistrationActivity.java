@@ -802,8 +802,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
         registerRequest.setName(nameEdit.getText().toString());
         registerRequest.setGenderId(gender);
         registerRequest.setMobile(userMobileNumber);
-        // dateFormatMap is set only in onDateSet, so this relies on a birthday having been picked
-        // first.
+        // dateFormatMap is set only in onDateSet; validate refuses a missing birthday first.
         registerRequest.setBirthdate(dateFormatMap.get(Constants.DATE_FORMAT_TO_SEND_TXT).toString());
         registerRequest.setNationalId(ArabicNumbersConstants.replaceNonstandardDigits(national_id_text.getText().toString()));
         // With no place picked, latitude and longitude are both sent as 0.0 rather than left
@@ -1106,8 +1105,8 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
             return false;
         }
 
-        // A true result rejects the birthday with the age-over-16 message.
-        if (Validation.validateCalender(newDate)) {
+        // A missing birthday, or a true result, rejects it with the age-over-16 message.
+        if (newDate == null || Validation.validateCalender(newDate)) {
             Helpers.showCustomPopup(this, getString(R.string.ok), "", getString(R.string.age_over_16_text), false, true, new Helpers.OnClick() {
                 @Override
                 public void onAccept() {

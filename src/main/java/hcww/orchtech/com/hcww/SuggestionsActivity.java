@@ -920,11 +920,12 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
                                 }
                             });
                         }
-                        // After a successful send the text, pin label, image file, multipart part
-                        // and preview are reset and the form scrolls back to the top. The stored
-                        // lat/long strings are not reset, so they are sent again next time.
+                        // After a successful send the text, pin, image file, multipart part
+                        // and preview are reset and the form scrolls back to the top.
                         writeSuggestionEdit.getText().clear();
                         pinYourLocationText.setText(getString(R.string.pin_your_location_text));
+                        latitudestring = null;
+                        longitudestring = null;
                         file = null;
                         body = null;
                         takenImg.setVisibility(View.GONE);

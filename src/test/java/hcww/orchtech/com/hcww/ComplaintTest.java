@@ -193,19 +193,26 @@ public class ComplaintTest extends AppHarness {
     }
 
     @Test
-    public void aSendWithoutPhotoAfterOneWithPhotoCarriesNoPhoto() throws Exception {
+    public void waterSupplyBoxesAreSentAndTheNextSendCarriesNoOldPhotoOrPlace() throws Exception {
         ComplaintActivity c = open(R.id.complaint_linear, ComplaintActivity.class);
         for (int i = 0; i < 2; i++) {
             select(c, R.id.complaint_category_spinner, 1);
             select(c, R.id.complaint_type_spinner, 1);
             ((EditText) c.findViewById(R.id.address_edit_text)).setText("14 Tahrir Street");
             if (i == 0) {
+                ((CheckBox) c.findViewById(R.id.water_tank_checkbox)).setChecked(true);
+                ((CheckBox) c.findViewById(R.id.motor_checkbox)).setChecked(true);
+                pinPlace(c, "Tahrir, Cairo");
                 addPhoto(c);
             }
             tap(c, R.id.send_btn);
             popupMessage();
             ShadowDialog.getLatestDialog().findViewById(R.id.okay_btn).performClick();
-            assertEquals(i == 0, last("complaints").get("Upload").isJsonPrimitive());
+            JsonObject stored = last("complaints");
+            assertEquals(i == 0, stored.get("WaterTank").getAsBoolean());
+            assertEquals(i == 0, stored.get("Motor").getAsBoolean());
+            assertEquals(i == 0, stored.get("Upload").isJsonPrimitive());
+            assertEquals(i == 0, stored.get("Latitude").isJsonPrimitive());
         }
     }
 
@@ -239,5 +246,13 @@ public class ComplaintTest extends AppHarness {
         assertEquals("", text(s, R.id.write_suggestion_edit));
         assertEquals(s.getString(R.string.pin_your_location_text), text(s, R.id.pin_your_location_text));
         assertFalse(s.findViewById(R.id.taken_img).isShown());
+        // The screen never fills the location pickers, so they are not shown.
+        assertFalse(s.findViewById(R.id.governorate_spinner).isShown());
+
+        // The next suggestion, sent without a pin, carries no place.
+        ((EditText) s.findViewById(R.id.write_suggestion_edit)).setText("Please answer faster");
+        tap(s, R.id.send_btn);
+        popupMessage();
+        assertTrue(last("suggestions").get("Latitude").isJsonNull());
     }
 }

@@ -64,33 +64,42 @@ public class NotificationsTest extends AppHarness {
         waitFor("the notification image", () -> image.getDrawable() instanceof BitmapDrawable);
         assertEquals("انقطاع المياه بالدقي", text(details, R.id.notification_title_text));
         assertEquals("14-01-2024", text(details, R.id.txt_date));
+        // Right to left, the date's end spacing keeps it apart from the time on its left.
+        assertTrue(details.findViewById(R.id.txt_date).getPaddingLeft() > 0);
         assertEquals("08:30", text(details, R.id.txt_time));
         assertEquals(View.VISIBLE, details.findViewById(R.id.red_flag_img).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.green_flag_img).getVisibility());
     }
 
-    @Test
-    public void pushShowsANotificationThatOpensItsDetailsAndConfirmsDelivery() {
-        signIn("01000000001");
+    private static void push(String id, String titleAr) {
         Bundle data = new Bundle();
         data.putString("type", "1");
-        data.putString("Id", "23");
+        data.putString("Id", id);
         data.putString("title", "Meter visit");
         data.putString("body", "The meter reader visits you on Sunday.");
-        data.putString("TitleAr", "زيارة العداد");
+        data.putString("TitleAr", titleAr);
         data.putString("BodyAr", "يزورك قارئ العداد يوم الأحد.");
         Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtras(data))
                 .create().startCommand(0, 1);
+    }
+
+    @Test
+    public void eachPushShowsANotificationThatOpensItsOwnDetailsAndConfirmsDelivery() throws Exception {
+        signIn("01000000001");
+        push("23", "زيارة العداد");
+        push("17", "صيانة");
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor("the notification", () -> shadowOf(manager).size() == 1);
+        waitFor("the notifications", () -> shadowOf(manager).size() == 2);
         Notification shown = shadowOf(manager).getNotification(23);
         assertEquals("زيارة العداد", shadowOf(shown).getContentTitle().toString());
         assertEquals("يزورك قارئ العداد يوم الأحد.", shadowOf(shown).getContentText().toString());
         waitFor("the delivery confirmed", () -> StubServer.delivered().contains("1:23"));
 
-        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        // The older notification still opens its own details after the newer one came.
+        shown.contentIntent.send();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         NotificationDetailsActivity details =
                 Robolectric.buildActivity(NotificationDetailsActivity.class, open).setup().get();
         waitFor("the details", () -> text(details, R.id.notification_title_text).length() > 0);

@@ -75,6 +75,8 @@ public class RegistrationTest extends AppHarness {
         code.sendBroadcast(sms);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(sent, boxes(code));
+        // The boxes run left to right in Arabic too, so the code reads in order.
+        assertTrue(code.findViewById(R.id.num1txt).getLeft() < code.findViewById(R.id.num4txt).getLeft());
         code.findViewById(R.id.confirmation_btn).performClick();
         waitFor("the check of the code", code::isFinishing);
 
@@ -132,6 +134,8 @@ public class RegistrationTest extends AppHarness {
         refused(reg, R.id.confirm_password_edit_text, "123456", R.string.please_enter_national_ID);
         refused(reg, R.id.national_id_text, "2950615010123", R.string.lenght_of_national_id);
         type(reg, R.id.national_id_text, "29506150101234");
+        // No birthday picked yet: refused with the age rule's message.
+        refused(reg, 0, null, R.string.age_over_16_text);
         pickDate(reg, R.id.birthday_layout, 1995, Calendar.JUNE, 16);
         refused(reg, 0, null, R.string.national_id_with_birthday);
         // One day short of 16 years is refused; 16 years to the day is accepted.

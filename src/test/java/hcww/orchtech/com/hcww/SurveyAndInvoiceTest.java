@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import hcww.stub.StubServer;
@@ -61,7 +62,9 @@ public class SurveyAndInvoiceTest extends AppHarness {
         assertEquals(8, lastAnswer().get("SecondAnswerId").getAsInt());
     }
 
+    /** On a short screen every answer row is laid out and can be chosen. */
     @Test
+    @Config(qualifiers = "h470dp")
     public void radioAnswersAreSubmitted() {
         activateOnly(2);
         try {
@@ -72,10 +75,13 @@ public class SurveyAndInvoiceTest extends AppHarness {
                     && bottom.findViewHolderForAdapterPosition(0) != null);
             assertTrue(texts(top).contains("مرة في الشهر"));
             top.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.first_radio_btn).performClick();
-            bottom.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.first_radio_btn).performClick();
+            int lastRow = bottom.getAdapter().getItemCount() - 1;
+            assertEquals(2, lastRow);
+            bottom.findViewHolderForAdapterPosition(lastRow).itemView.findViewById(R.id.first_radio_btn).performClick();
             tap(survey.findViewById(R.id.submit_btn));
             waitFor("the submit answer", survey::isFinishing);
             assertEquals(11, lastAnswer().get("FirstAnswerId").getAsInt());
+            assertEquals(15, lastAnswer().get("SecondAnswerId").getAsInt());
         } finally {
             activateOnly(1);
         }

@@ -175,10 +175,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 
-        // Request code 0 with FLAG_CANCEL_CURRENT means each new notification cancels the previous
-        // PendingIntent, so older notifications no longer open their own details.
         final PendingIntent resultPendingIntent = PendingIntent.getActivity(
-                getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                getApplicationContext(), Integer.parseInt(notificationId), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
