@@ -49,10 +49,21 @@ public abstract class AppHarness {
         System.setProperty("hcww.store.url", baseUrl + "store/apps/details?id=");
     }
 
-    /** The preference singleton outlives each test; dropped after it so the next test's App starts fresh. */
+    /**
+     * The preference singleton outlives each test; dropped after it so the next test's App starts
+     * fresh. A backend that a test stopped (see offline) is started again for the next test.
+     */
     @After
-    public void freshPreferences() {
+    public void freshPreferences() throws Exception {
         ReflectionHelpers.setStaticField(MyPreferenceManager.class, "inistance", null);
+        if (StubServer.baseUrl() == null) {
+            startBackend();
+        }
+    }
+
+    /** Stops the backend, as a lost network: the app's next requests fail. */
+    protected static void offline() {
+        StubServer.stop();
     }
 
     @AfterClass
