@@ -4,8 +4,8 @@
  * The asynchronous callback then fills the text views, hides phone rows whose numbers are absent,
  * reformats the working hours and wires the call, save-contact and directions buttons. Those click
  * handlers read the captured response each time they run, so they act on the data that was loaded.
- * A failed request or a 500 status offers a retry that relaunches the activity with the same
- * intent.
+ * A failed request or an unsuccessful status offers a retry that relaunches the activity with the
+ * same intent.
  */
 package hcww.orchtech.com.hcww;
 
@@ -131,13 +131,16 @@ public class ContactUsDetailsActivity extends BaseActivity {
     }
 
     private void getResponse() {
-        // The progress indicator is hidden only in the successful branch below.
+        // The progress indicator is hidden in the successful branch below; the error paths replace
+        // it with the retry view.
         showProgress();
         // enqueue runs the request in the background and delivers both callbacks on the main
         // thread, so the views can be touched directly inside them.
         retrofit.create(Restapi.class).getCompaniesById(lang,id).enqueue(new Callback<ContactUsDetails>() {
             @Override
             public void onResponse(Call<ContactUsDetails> call, final Response<ContactUsDetails> response) {
+               // Views are unbound once the screen is destroyed; a late answer has nowhere to go.
+               if(companyTitle == null) return;
                if(response.isSuccessful()){
                    hideProgress();
                    // The image is loaded only when a URL is present; otherwise companyImg is left
@@ -176,8 +179,9 @@ public class ContactUsDetailsActivity extends BaseActivity {
 
                    // Server times arrive as HH:mm:ss and are shown without seconds. For example,
                    // "08:30:00" becomes "08:30" and is shown with a trailing dash as the start of
-                   // the range.
+                   // the range. A missing time leaves its view empty.
                    SimpleDateFormat time_format = new SimpleDateFormat("HH:mm:ss");
+                   if(response.body().getWorkingFrom() != null)
                    try {
                        Date date = time_format.parse(response.body().getWorkingFrom());
                        SimpleDateFormat date_format = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
@@ -188,6 +192,7 @@ public class ContactUsDetailsActivity extends BaseActivity {
                        ex.printStackTrace();
                    }
                    SimpleDateFormat time_to_format = new SimpleDateFormat("HH:mm:ss");
+                   if(response.body().getWorkingTo() != null)
                    try {
                        // Ending time, for example "17:00:00" shown as "17:00", which completes a
                        // display such as "08:30-17:00".
@@ -265,9 +270,8 @@ public class ContactUsDetailsActivity extends BaseActivity {
 
 
 
-               } else if(response.code()==500){
-                   // Only a 500 status offers a retry; other unsuccessful codes take neither
-                   // branch.
+               } else {
+                   // Any unsuccessful status (500, 404, 401...) offers a retry.
                    showRetry(new View.OnClickListener() {
                        @Override
                        public void onClick(View view) {

@@ -93,7 +93,8 @@ public class ContactUsListActivity extends BaseActivity implements ContactUsList
         retrofit.create(Restapi.class).getCompanies(lang).enqueue(new Callback<List<ContactUsList>>() {
             @Override
             public void onResponse(Call<List<ContactUsList>> call, Response<List<ContactUsList>> response) {
-                // An unsuccessful status takes no branch here.
+                // Views are unbound once the screen is destroyed; a late answer has nowhere to go.
+                if(contactUsRecycler == null) return;
                 if(response.isSuccessful()){
                     hideProgress();
                     // The layout manager and adapter are attached only once data is in hand; each
@@ -103,6 +104,15 @@ public class ContactUsListActivity extends BaseActivity implements ContactUsList
                     // Registering this activity routes row taps to onItemClick below.
                     contactUsListAdapter.setClickListener(ContactUsListActivity.this);
                     contactUsRecycler.setAdapter(contactUsListAdapter);
+                } else {
+                    // An unsuccessful status offers the same retry as a failed request.
+                    showRetry(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            finish();
+                            startActivity(getIntent());
+                        }
+                    });
                 }
             }
 

@@ -2,6 +2,7 @@
  * Shows one help entry. The id and image extras from the launching intent select the entry, which
  * is fetched through Retrofit with the language id; once it arrives it fills the title, the HTML
  * body and the image. Tapping the image opens it full screen using the URL from that response.
+ * A failed request or an unsuccessful status offers a retry that relaunches the same intent.
  */
 package hcww.orchtech.com.hcww;
 
@@ -87,6 +88,8 @@ public class HelpDetailsActivity extends BaseActivity {
         helpIdCall.enqueue(new Callback<HelpDetails>() {
             @Override
             public void onResponse(Call<HelpDetails> call, Response<HelpDetails> response) {
+                // Views are unbound once the screen is destroyed; a late answer has nowhere to go.
+                if (helpTitleText == null) return;
                 // Only 2xx responses update the screen, and the body is read without a null check.
                 if (response.isSuccessful()) {
                     hideProgress();
@@ -96,11 +99,26 @@ public class HelpDetailsActivity extends BaseActivity {
                     // than shown as tags.
                     Helpers.setTextWithHTMLView(helpBodyText, response.body().getBody());
                     glideImage(helpDetailsImg, response.body().getImageUrl());
+                } else {
+                    showRetry(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            finish();
+                            startActivity(getIntent());
+                        }
+                    });
                 }
             }
 
             @Override
             public void onFailure(Call<HelpDetails> call, Throwable t) {
+                showRetry(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                        startActivity(getIntent());
+                    }
+                });
             }
         });
     }

@@ -2,8 +2,8 @@
  * Shows a list of help topics fetched from the server and opens a detail screen for the tapped
  * one. onCreate sets up the toolbar views from the base activity, then getResponse starts an
  * asynchronous request. Its success callback builds the adapter and registers this activity as the
- * click listener, so onItemClick can only fire after a successful response. A network failure
- * offers a retry that relaunches the same intent.
+ * click listener, so onItemClick can only fire after a successful response. A network failure or
+ * an unsuccessful status offers a retry that relaunches the same intent.
  */
 package hcww.orchtech.com.hcww;
 
@@ -68,6 +68,8 @@ public class HelpListActivity extends BaseActivity implements HelpListAdapter.It
         retrofit.create(Restapi.class).getAllHelp(lang).enqueue(new Callback<List<HelpList>>() {
             @Override
             public void onResponse(Call<List<HelpList>> call, Response<List<HelpList>> response) {
+                // Views are unbound once the screen is destroyed; a late answer has nowhere to go.
+                if (helpListRecycler == null) return;
                 if (response.isSuccessful()) {
                     // Progress is hidden only on a successful response.
                     hideProgress();
@@ -75,6 +77,15 @@ public class HelpListActivity extends BaseActivity implements HelpListAdapter.It
                     helpListAdapter = new HelpListAdapter(HelpListActivity.this, response.body());
                     helpListAdapter.setClickListener(HelpListActivity.this);
                     helpListRecycler.setAdapter(helpListAdapter);
+                } else {
+                    // An unsuccessful status offers the same retry as a failed request.
+                    showRetry(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            HelpListActivity.this.finish();
+                            startActivity(HelpListActivity.this.getIntent());
+                        }
+                    });
                 }
             }
 

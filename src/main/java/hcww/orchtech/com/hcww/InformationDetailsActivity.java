@@ -4,7 +4,8 @@
  * getResponse fetches the entry. Its callback chooses image or video; for video, extractYoutubeId
  * turns the URL into an id that initPlayer loads. The player callback keeps the player and tracks
  * full-screen state, which onBackPressed uses to leave full screen rather than close the screen.
- * Tapping the image opens a full-size popup of the URL saved by the callback.
+ * Tapping the image opens a full-size popup of the URL saved by the callback. A failed request or
+ * an unsuccessful status offers a retry that relaunches the same intent.
  */
 package hcww.orchtech.com.hcww;
 
@@ -121,6 +122,8 @@ public class InformationDetailsActivity extends BaseActivity {
         retrofit.create(Restapi.class).getInformationById(lang, id).enqueue(new Callback<InformationDetails>() {
             @Override
             public void onResponse(Call<InformationDetails> call, Response<InformationDetails> response) {
+                // Views are unbound once the screen is destroyed; a late answer has nowhere to go.
+                if (infoDetailsTitle == null) return;
                 if (response.isSuccessful()) {
                     hideProgress();
                     infoDetailsTitle.setText(response.body().getTitle());
@@ -152,11 +155,26 @@ public class InformationDetailsActivity extends BaseActivity {
                             }
                         }
                     }
+                } else {
+                    showRetry(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            finish();
+                            startActivity(getIntent());
+                        }
+                    });
                 }
             }
 
             @Override
             public void onFailure(Call<InformationDetails> call, Throwable t) {
+                showRetry(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                        startActivity(getIntent());
+                    }
+                });
             }
         });
     }
@@ -166,7 +184,7 @@ public class InformationDetailsActivity extends BaseActivity {
         // A lookbehind requires one of the listed prefixes, such as watch?v=, /videos/, embed/,
         // youtu.be/, /v/, /e/ or their percent-encoded forms. The id is then every character up to
         // #, &, ? or a newline, so a URL ending in watch?v=abc&t=5 gives abc.
-        String regex = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200C\u200B2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*";
+        String regex = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*";
 
         Pattern compiledPattern = Pattern.compile(regex);
         Matcher matcher = compiledPattern.matcher(url);

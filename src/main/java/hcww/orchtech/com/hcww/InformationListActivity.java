@@ -85,8 +85,20 @@ public class InformationListActivity extends BaseActivity implements InfoListAda
         retrofit.create(Restapi.class).getAllInformations(lang, id).enqueue(new Callback<List<InformationListItem>>() {
             @Override
             public void onResponse(Call<List<InformationListItem>> call, Response<List<InformationListItem>> response) {
-                // The list is built from response.body() for any response, with no check of the
-                // status.
+                // Views are unbound once the screen is destroyed; a late answer has nowhere to go.
+                if (infoListView == null) return;
+                // An unsuccessful status has no list in its body and offers the same retry as a
+                // failed request.
+                if (!response.isSuccessful()) {
+                    showRetry(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            finish();
+                            startActivity(getIntent());
+                        }
+                    });
+                    return;
+                }
                 InformationListActivity.this.hideProgress();
                 // A linear layout manager shows one item per row.
                 infoListView.setLayoutManager(new LinearLayoutManager(InformationListActivity.this));

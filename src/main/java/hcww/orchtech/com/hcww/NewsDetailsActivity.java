@@ -4,7 +4,8 @@
  * then shows either an image or an embedded YouTube video. For a video, extractYoutubeId pulls the
  * id out of the URL and initPlayer loads it into the player fragment. The player's fullscreen
  * state is kept in fullScreen so that onBackPressed can leave fullscreen first. onStart restarts
- * the screen when the stored language no longer matches the one used to load it.
+ * the screen when the stored language no longer matches the one used to load it. A failed request
+ * offers a retry that relaunches the same intent.
  */
 package hcww.orchtech.com.hcww;
 
@@ -144,6 +145,8 @@ public class NewsDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<NewsDetails>() {
             @Override
             public void onResponse(Call<NewsDetails> call, Response<NewsDetails> response) {
+                // Views are unbound once the screen is destroyed; a late answer has nowhere to go.
+                if (newsDetailsTitle == null) return;
                 // Progress is hidden on every response, whether or not it succeeded.
                 hideProgress();
                 if (response.isSuccessful()) {
@@ -194,6 +197,13 @@ public class NewsDetailsActivity extends BaseActivity {
             }
             @Override
             public void onFailure(Call<NewsDetails> call, Throwable t) {
+                showRetry(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                        startActivity(getIntent());
+                    }
+                });
             }
         });
     }
@@ -202,7 +212,7 @@ public class NewsDetailsActivity extends BaseActivity {
         // A lookbehind accepts any of several URL prefixes (watch?v=, /videos/, embed/, youtu.be/,
         // /v/, /e/ and their percent-encoded forms); the match then takes every character up to #,
         // &, ? or a newline. For example, text ending in "watch?v=abc123&t=5" yields "abc123".
-        String pattern = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200C\u200B2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*";
+        String pattern = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*";
         Pattern compiledPattern = Pattern.compile(pattern);
         Matcher matcher = compiledPattern.matcher(url);
 

@@ -1,11 +1,13 @@
 /*
  * Shows the terms and conditions text fetched from the server in the current language. onCreate
  * gets the Retrofit instance and binds the text view, then getResponse asks for the text. On
- * success it places the text into the bound view.
+ * success it places the text into the bound view; a failed request or an unsuccessful status
+ * offers a retry that relaunches the screen.
  */
 package hcww.orchtech.com.hcww;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -39,12 +41,14 @@ public class TermsAndConditionsActivity extends BaseActivity {
 
     private void getResponse()
     {
-        // Hidden only on a successful response; an unsuccessful response or a failure leaves it
-        // showing.
+        // Hidden on a successful response; an unsuccessful response or a failure replaces it with
+        // the retry view.
         showProgress();
         retrofit.create(Restapi.class).getTermsConditions(lang).enqueue(new Callback<TermsConditionsModel>() {
             @Override
             public void onResponse(Call<TermsConditionsModel> call, Response<TermsConditionsModel> response) {
+                // Views are unbound once the screen is destroyed; a late answer has nowhere to go.
+                if(termsAndConditionsText == null) return;
                 if(response.isSuccessful())
                 {
                     hideProgress();
@@ -52,11 +56,27 @@ public class TermsAndConditionsActivity extends BaseActivity {
                     // runs before getResponse in onCreate.
                     termsAndConditionsText.setText(response.body().getTermsAndConditions());
                 }
+                else
+                {
+                    showRetry(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            finish();
+                            startActivity(getIntent());
+                        }
+                    });
+                }
             }
 
             @Override
             public void onFailure(Call<TermsConditionsModel> call, Throwable t) {
-
+                showRetry(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                        startActivity(getIntent());
+                    }
+                });
             }
         });
     }

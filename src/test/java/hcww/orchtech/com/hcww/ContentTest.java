@@ -7,18 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
+import hcww.orchtech.com.hcww.system.App;
 import hcww.stub.StubServer;
+import okhttp3.OkHttpClient;
 
 /** Issue 9: news, information, help, contact us and about us, opened from the app's start. */
 public class ContentTest extends AppHarness {
@@ -34,6 +43,38 @@ public class ContentTest extends AppHarness {
             }
         }
         throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** Waits for the screen to give up its spinner for the retry view. */
+    private static void waitForRetry(Activity activity) {
+        waitFor("the retry view of " + activity.getClass().getSimpleName(),
+                () -> activity.findViewById(R.id.fail_view).getVisibility() == View.VISIBLE);
+    }
+
+    /** The stub's record with the given id in one of its tables. */
+    private static JsonObject record(String table, int id) {
+        for (int i = 0; i < StubServer.data().getAsJsonArray(table).size(); i++) {
+            JsonObject record = StubServer.data().getAsJsonArray(table).get(i).getAsJsonObject();
+            if (record.get("Id").getAsInt() == id) {
+                return record;
+            }
+        }
+        throw new AssertionError("no " + table + " " + id);
+    }
+
+    /**
+     * Starts the screen that the given one asked for, leaves it (back, then destroyed) before its
+     * answer is handled, then lets the answer arrive.
+     */
+    private static void leaveBeforeTheAnswer(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).create().start().resume();
+        OkHttpClient client = (OkHttpClient) ((App) from.getApplication()).getNetComponent().getRetrofit().callFactory();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        waitFor("the answer", () -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** True once Glide has put the served image (not the placeholder) into the view. */
@@ -147,5 +188,131 @@ public class ContentTest extends AppHarness {
         HelpListActivity again = next(down, HelpListActivity.class);
         RecyclerView list = again.findViewById(R.id.help_list_recycler);
         waitFor("the help list", () -> texts(list).contains("كيف ترسل شكوى"));
+    }
+
+    /** Issue 23: a company without working hours, one the backend no longer has, and a failed list. */
+    @Test
+    public void contactUsWithoutHoursAndOnErrorStatuses() {
+        try {
+            record("companies", 1).add("WorkingFrom", JsonNull.INSTANCE);
+            record("companies", 1).add("WorkingTo", JsonNull.INSTANCE);
+            MainActivity main = launch();
+            drawer(main, R.id.contact_us);
+            ContactUsListActivity list = next(main, ContactUsListActivity.class);
+            tapRow(list, R.id.contact_us_list_recycler, "شركة مياه الشرب بالقاهرة");
+            ContactUsDetailsActivity details = next(list, ContactUsDetailsActivity.class);
+            waitFor("the company", () -> text(details, R.id.company_title).length() > 0);
+            assertEquals("", text(details, R.id.working_hours_from_text));
+            assertEquals("125", text(details, R.id.hot_line_num));
+
+            // 404 for a company gone since the list came.
+            record("companies", 2).addProperty("Id", 99);
+            tapRow(list, R.id.contact_us_list_recycler, "شركة الصرف الصحي بالقاهرة");
+            waitForRetry(next(list, ContactUsDetailsActivity.class));
+
+            // 500 for the list.
+            StubServer.data().remove("companies");
+            drawer(main, R.id.contact_us);
+            waitForRetry(next(main, ContactUsListActivity.class));
+        } finally {
+            offline(); // the next test gets a fresh backend and data
+        }
+    }
+
+    /** Issue 23: help, information and terms show the retry view on a 404 or 500. */
+    @Test
+    public void helpInformationAndTermsOnErrorStatuses() {
+        try {
+            MainActivity main = launch();
+            drawer(main, R.id.help);
+            HelpListActivity help = next(main, HelpListActivity.class);
+            waitFor("the help list", () -> texts(help.findViewById(R.id.help_list_recycler)).contains("كيف تدفع فاتورتك"));
+            record("helps", 3).addProperty("Id", 99);
+            tapRow(help, R.id.help_list_recycler, "كيف تدفع فاتورتك");
+            waitForRetry(next(help, HelpDetailsActivity.class));
+
+            drawer(main, R.id.information);
+            InformationCategoryActivity categories = next(main, InformationCategoryActivity.class);
+            tapRow(categories, R.id.info_category_recycler, "جودة المياه");
+            InformationListActivity info = next(categories, InformationListActivity.class);
+            waitFor("the information list", () -> texts(info.findViewById(R.id.info_list_recycler)).contains("لماذا تبدو المياه بيضاء؟"));
+            record("information", 4).addProperty("Id", 99);
+            tapRow(info, R.id.info_list_recycler, "لماذا تبدو المياه بيضاء؟");
+            waitForRetry(next(info, InformationDetailsActivity.class));
+
+            StubServer.data().remove("helps");
+            StubServer.data().remove("information");
+            StubServer.data().add("termsAndConditions", new JsonArray());
+            drawer(main, R.id.help);
+            waitForRetry(next(main, HelpListActivity.class));
+            tapRow(categories, R.id.info_category_recycler, "جودة المياه");
+            waitForRetry(next(categories, InformationListActivity.class));
+            main.findViewById(R.id.register_btn).performClick();
+            RegistrationActivity reg = next(main, RegistrationActivity.class);
+            reg.findViewById(R.id.terms_and_conditions_text).performClick();
+            waitForRetry(next(reg, TermsAndConditionsActivity.class));
+        } finally {
+            offline(); // the next test gets a fresh backend and data
+        }
+    }
+
+    /** Issue 23: news, help, information and terms show the retry view when the network is lost. */
+    @Test
+    public void detailsAndTermsWhenTheBackendIsDown() {
+        MainActivity main = launch();
+        drawer(main, R.id.news);
+        NewsListActivity news = next(main, NewsListActivity.class);
+        drawer(main, R.id.help);
+        HelpListActivity help = next(main, HelpListActivity.class);
+        drawer(main, R.id.information);
+        InformationCategoryActivity categories = next(main, InformationCategoryActivity.class);
+        tapRow(categories, R.id.info_category_recycler, "جودة المياه");
+        InformationListActivity info = next(categories, InformationListActivity.class);
+        main.findViewById(R.id.register_btn).performClick();
+        RegistrationActivity reg = next(main, RegistrationActivity.class);
+        for (RecyclerView list : Arrays.<RecyclerView>asList(news.findViewById(R.id.news_list_recycler),
+                help.findViewById(R.id.help_list_recycler), info.findViewById(R.id.info_list_recycler))) {
+            waitFor("the lists", () -> list.getChildCount() > 0);
+        }
+
+        offline();
+        tapRow(news, R.id.news_list_recycler, "افتتاح محطة جديدة لمعالجة المياه بالجيزة");
+        waitForRetry(next(news, NewsDetailsActivity.class));
+        tapRow(help, R.id.help_list_recycler, "كيف تدفع فاتورتك");
+        waitForRetry(next(help, HelpDetailsActivity.class));
+        tapRow(info, R.id.info_list_recycler, "لماذا تبدو المياه بيضاء؟");
+        waitForRetry(next(info, InformationDetailsActivity.class));
+        reg.findViewById(R.id.terms_and_conditions_text).performClick();
+        waitForRetry(next(reg, TermsAndConditionsActivity.class));
+    }
+
+    /** Issue 23: an answer that comes after the user left the screen is dropped, not a crash. */
+    @Test
+    public void leavingInformationListOrTermsBeforeTheAnswer() {
+        MainActivity main = launch();
+        drawer(main, R.id.information);
+        InformationCategoryActivity categories = next(main, InformationCategoryActivity.class);
+        tapRow(categories, R.id.info_category_recycler, "جودة المياه");
+        leaveBeforeTheAnswer(categories, InformationListActivity.class);
+        main.findViewById(R.id.register_btn).performClick();
+        RegistrationActivity reg = next(main, RegistrationActivity.class);
+        reg.findViewById(R.id.terms_and_conditions_text).performClick();
+        leaveBeforeTheAnswer(reg, TermsAndConditionsActivity.class);
+    }
+
+    /** Issue 23: the row reused after the mirrored second about-us entry shows the plain layout. */
+    @Test
+    public void aboutUsRowReusedAfterTheMirroredOne() {
+        MainActivity main = launch();
+        drawer(main, R.id.about_us);
+        AboutUsActivity about = next(main, AboutUsActivity.class);
+        RecyclerView list = about.findViewById(R.id.about_us_recycler);
+        waitFor("the about-us entries", () -> list.getChildCount() > 0);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 1);
+        list.getAdapter().bindViewHolder(row, 2);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.linear_layout).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.reverted_linear).getVisibility());
+        assertTrue(texts(row.itemView).contains("رسالتنا"));
     }
 }

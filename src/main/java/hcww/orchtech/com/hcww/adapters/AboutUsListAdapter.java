@@ -53,8 +53,8 @@ public class AboutUsListAdapter extends RecyclerView.Adapter<AboutUsListAdapter.
         RequestOptions placeholderRequestOption = new RequestOptions();
         placeholderRequestOption.placeholder(R.drawable.ic_default_image);
         placeholderRequestOption.error(R.drawable.ic_default_image);
-        // Views are recycled, and only position 1 changes visibility, so a holder bound here keeps
-        // the reverted layout when it is later reused for another position.
+        // Views are recycled, so every position sets both layouts' visibility: a holder bound at
+        // position 1 and reused elsewhere gets the plain layout back.
         if (position == 1) {
             holder.linearLayout.setVisibility(View.GONE);
             holder.revertedLinear.setVisibility(View.VISIBLE);
@@ -62,6 +62,9 @@ public class AboutUsListAdapter extends RecyclerView.Adapter<AboutUsListAdapter.
             holder.aboutUsBodyReverted.setText(aboutUsModel.getBody());
 
             ((BaseActivity) context).glideImage(holder.aboutUsImageReverted, aboutUsModel.getImageUrl());
+        } else {
+            holder.linearLayout.setVisibility(View.VISIBLE);
+            holder.revertedLinear.setVisibility(View.GONE);
         }
 
         ((BaseActivity) context).glideImage(holder.aboutUsImage, aboutUsModel.getImageUrl());
