@@ -471,10 +471,11 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
                                             // secondLevel is assigned only in
                                             // getRegisteredLocation's success callback, which is
                                             // also the only caller that loads categories before
-                                            // any area is picked. Without second level, the dialog
+                                            // any area is picked. Without second level, or while it
+                                            // is unknown because that request failed, the dialog
                                             // offers the profile screen, and both of its buttons
                                             // move the spinner back to the prompt.
-                                            if (!secondLevel) {
+                                            if (!Boolean.TRUE.equals(secondLevel)) {
                                                 secondLevelDialog.show();
                                             } else {
                                                 getComplaintType(id);
@@ -626,7 +627,13 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
 
                     @Override
                     public void onFailure(Call<List<ComplaintSpinnerDropDownItem>> call, Throwable t) {
-
+                        showRetry(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                finish();
+                                startActivity(getIntent());
+                            }
+                        });
                     }
                 });
     }
@@ -859,8 +866,10 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
                 Log.e("onItemSelected", "name>>>> " + item.getText());
                 Log.e("onItemSelected", "id>>>> " + item.getId());
                 relatedCompanySpinner.setText(item.getText());
-                // A company pick reloads the areas for that company; the previous area list stays
-                // in place until the new one arrives.
+                // A company pick invalidates the area below it, so its text goes back to the hint
+                // and an area must be picked again. The previous area list stays in place until
+                // the new one arrives.
+                clearTextView(relatedAreaSpinner, R.string.related_area);
                 getRelatedArea(item.getId().intValue());
                 companyId = item.getId().intValue();
                 customSearchDialogFragment.DismissView(ComplaintActivity.this, v);
@@ -958,19 +967,19 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
             public void onItemSelected(SpinnerDropDownItem item, View v) {
                 Log.e("onItemSelected", "name>>>> " + item.getText());
                 Log.e("onItemSelected", "id>>>> " + item.getId());
-                // areaId is updated and categories are reloaded for the chosen company even when
-                // the area is not an HCWW area. In that case the message is shown, the search
-                // dialog stays open and the area text is left unchanged.
+                // Categories are reloaded for the chosen company even when the area is not an
+                // HCWW area. In that case the message is shown, the search dialog stays open and
+                // the area text and areaId are left unchanged.
                 if (!item.getIsHCWWArea()){
                     Utils.showDialogNotCmsArea(ComplaintActivity.this,obj_relatedArea.getNotCmsAreaMessage());
                 }else{
                     relatedAreaSpinner.setText(item.getText());
+                    areaId = item.getId().intValue();
                     customSearchDialogFragment.DismissView(ComplaintActivity.this, v);
                 }
                 // Categories are fetched for the current companyId, which is the registered
                 // company or the last one picked in the company dialog.
                 getComplaintCategory(companyId);
-                areaId = item.getId().intValue();
                 address_edit_text.getText().clear();
             }
         });

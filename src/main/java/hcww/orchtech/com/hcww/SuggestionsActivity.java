@@ -859,12 +859,14 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
         if (validate()) {
             map.put("text", writeSuggestionEdit.getText().toString().trim());
             writeSuggestionEdit.getText().toString();
-            // A signed-in session with a null user id still aborts the send here, after the button
-            // was hidden by the click handler.
+            // A signed-in session with a null user id still aborts the send here, and the button
+            // that the click handler hid comes back.
             if (MyPreferenceManager.init(SuggestionsActivity.this).getUser().getUserId() != null) {
                 map.put("userId", String.valueOf(MyPreferenceManager.init(SuggestionsActivity.this).getUser().getUserId()));
             } else {
                 Toast.makeText(this, getString(R.string.please_sign_in_first), Toast.LENGTH_SHORT).show();
+                sendBtn.setVisibility(View.VISIBLE);
+                loadingProgressBar.setVisibility(View.GONE);
                 return;
             }
 
@@ -886,6 +888,17 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
                     hideProgress();
                     sendBtn.setVisibility(View.VISIBLE);
                     loadingProgressBar.setVisibility(View.GONE);
+                    // An error status has no body and offers the same retry as a failed call.
+                    if (response.body() == null) {
+                        showRetry(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                finish();
+                                startActivity(getIntent());
+                            }
+                        });
+                        return;
+                    }
                     // isValid decides which flow runs. Both branches show the server message in
                     // the current language, and only the valid branch clears the form.
                     if (response.body().getIsValid()) {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.location.places.ui.PlacePickerActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -227,6 +228,58 @@ public class ComplaintTest extends AppHarness {
     }
 
     @Test
+    public void withoutTheRegisteredLocationAnInvoiceComplaintOffersTheProfile() {
+        JsonObject me = StubServer.data().getAsJsonArray("users").get(0).getAsJsonObject();
+        MainActivity main = signIn("01000000001");
+        settle();
+        // The session no longer finds the user, so the registered location is refused.
+        me.addProperty("Id", 99);
+        try {
+            main.findViewById(R.id.complaint_linear).performClick();
+            ComplaintActivity c = next(main, ComplaintActivity.class);
+            pick(c, R.id.governorate_spinner, "القاهرة");
+            pick(c, R.id.related_company_spinner, "مياه الشرب");
+            pick(c, R.id.related_area_spinner, "المعادي");
+            select(c, R.id.complaint_category_spinner, 4);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn) != null);
+        } finally {
+            me.addProperty("Id", 1);
+        }
+    }
+
+    @Test
+    public void theAreaSentIsTheOneShownForTheCompanyShown() {
+        ComplaintActivity c = open(R.id.complaint_linear, ComplaintActivity.class);
+        // A non-HCWW area is refused; the registered area stays shown and is the one sent.
+        pick(c, R.id.related_area_spinner, "السادس");
+        ((DialogFragment) c.getFragmentManager().findFragmentByTag("dialog")).dismiss();
+        assertEquals("الدقي", text(c, R.id.related_area_spinner));
+        select(c, R.id.complaint_category_spinner, 1);
+        select(c, R.id.complaint_type_spinner, 1);
+        ((EditText) c.findViewById(R.id.address_edit_text)).setText("14 Tahrir Street");
+        tap(c, R.id.send_btn);
+        assertTrue(popupMessage().startsWith("تم استلام شكواك برقم"));
+        assertEquals(71, last("complaints").get("AreaId").getAsInt());
+
+        // Another company drops the area picked for the first one.
+        pick(c, R.id.governorate_spinner, "القاهرة");
+        pick(c, R.id.related_company_spinner, "مياه الشرب");
+        pick(c, R.id.related_area_spinner, "المعادي");
+        pick(c, R.id.related_company_spinner, "الصرف الصحي");
+        assertEquals(c.getString(R.string.please_choose_related_area_text), sendAndToast(c));
+    }
+
+    @Test
+    public void typesThatFailToLoadOfferARetry() {
+        ComplaintActivity c = open(R.id.complaint_linear, ComplaintActivity.class);
+        settle();
+        offline();
+        ((Spinner) c.findViewById(R.id.complaint_category_spinner)).setSelection(1);
+        waitFor("the retry", () -> c.findViewById(R.id.fail_view_button).isShown());
+    }
+
+    @Test
     public void suggestionWithPlaceAndPhotoIsStoredAndTheFormResets() throws Exception {
         SuggestionsActivity s = open(R.id.linear_suggestions, SuggestionsActivity.class);
         tap(s, R.id.send_btn);
@@ -254,5 +307,20 @@ public class ComplaintTest extends AppHarness {
         tap(s, R.id.send_btn);
         popupMessage();
         assertTrue(last("suggestions").get("Latitude").isJsonNull());
+    }
+
+    @Test
+    public void aSuggestionAnsweredWithAnErrorOffersARetry() {
+        SuggestionsActivity s = open(R.id.linear_suggestions, SuggestionsActivity.class);
+        // Without its message the backend fails the request with 500.
+        JsonObject messages = StubServer.data().getAsJsonObject("messages");
+        JsonElement ok = messages.remove("suggestion_ok");
+        try {
+            ((EditText) s.findViewById(R.id.write_suggestion_edit)).setText("Please add evening hours");
+            tap(s, R.id.send_btn);
+            waitFor("the retry", () -> s.findViewById(R.id.fail_view_button).isShown());
+        } finally {
+            messages.add("suggestion_ok", ok);
+        }
     }
 }
