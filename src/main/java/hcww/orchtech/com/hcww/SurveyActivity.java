@@ -227,7 +227,7 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImg.setVisibility(View.GONE);
                 star4SelectedImg.setVisibility(View.GONE);
                 star5SelectedImg.setVisibility(View.GONE);
-                if (obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
+                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
                     submitSurveyModel.setFirstQuestionId(obj_respone.body().getSurvey().getFirstQuestion().getQuestionId());
                 submitSurveyModel.setFirstAnswerId(3);
                 break;
@@ -237,7 +237,7 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImg.setVisibility(View.GONE);
                 star4SelectedImg.setVisibility(View.GONE);
                 star5SelectedImg.setVisibility(View.GONE);
-                if (obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
+                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
                     submitSurveyModel.setFirstQuestionId(obj_respone.body().getSurvey().getFirstQuestion().getQuestionId());
                 submitSurveyModel.setFirstAnswerId(4);
                 break;
@@ -247,7 +247,7 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImg.setVisibility(View.VISIBLE);
                 star4SelectedImg.setVisibility(View.GONE);
                 star5SelectedImg.setVisibility(View.GONE);
-                if (obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
+                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
                     submitSurveyModel.setFirstQuestionId(obj_respone.body().getSurvey().getFirstQuestion().getQuestionId());
                 submitSurveyModel.setFirstAnswerId(5);
                 break;
@@ -257,7 +257,7 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImg.setVisibility(View.VISIBLE);
                 star4SelectedImg.setVisibility(View.VISIBLE);
                 star5SelectedImg.setVisibility(View.GONE);
-                if (obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
+                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
                     submitSurveyModel.setFirstQuestionId(obj_respone.body().getSurvey().getFirstQuestion().getQuestionId());
                 submitSurveyModel.setFirstAnswerId(6);
                 break;
@@ -267,7 +267,7 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImg.setVisibility(View.VISIBLE);
                 star4SelectedImg.setVisibility(View.VISIBLE);
                 star5SelectedImg.setVisibility(View.VISIBLE);
-                if (obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
+                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
                     submitSurveyModel.setFirstQuestionId(obj_respone.body().getSurvey().getFirstQuestion().getQuestionId());
                 submitSurveyModel.setFirstAnswerId(7);
                 break;
@@ -294,7 +294,7 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImgBottom.setVisibility(View.GONE);
                 star4SelectedImgBottom.setVisibility(View.GONE);
                 star5SelectedImgBottom.setVisibility(View.GONE);
-                if (obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
+                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
                     submitSurveyModel.setSecondQuestionId(obj_respone.body().getSurvey().getSecondQuestion().getQuestionId());
                 submitSurveyModel.setSecondAnswerId(3);
                 break;
@@ -304,7 +304,7 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImgBottom.setVisibility(View.GONE);
                 star4SelectedImgBottom.setVisibility(View.GONE);
                 star5SelectedImgBottom.setVisibility(View.GONE);
-                if (obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
+                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
                     submitSurveyModel.setSecondQuestionId(obj_respone.body().getSurvey().getSecondQuestion().getQuestionId());
                 submitSurveyModel.setSecondAnswerId(4);
                 break;
@@ -314,7 +314,7 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImgBottom.setVisibility(View.VISIBLE);
                 star4SelectedImgBottom.setVisibility(View.GONE);
                 star5SelectedImgBottom.setVisibility(View.GONE);
-                if (obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
+                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
                     submitSurveyModel.setSecondQuestionId(obj_respone.body().getSurvey().getSecondQuestion().getQuestionId());
                 submitSurveyModel.setSecondAnswerId(5);
                 break;
@@ -324,7 +324,7 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImgBottom.setVisibility(View.VISIBLE);
                 star4SelectedImgBottom.setVisibility(View.VISIBLE);
                 star5SelectedImgBottom.setVisibility(View.GONE);
-                if (obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
+                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
                     submitSurveyModel.setSecondQuestionId(obj_respone.body().getSurvey().getSecondQuestion().getQuestionId());
                 submitSurveyModel.setSecondAnswerId(6);
                 break;
@@ -334,7 +334,7 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImgBottom.setVisibility(View.VISIBLE);
                 star4SelectedImgBottom.setVisibility(View.VISIBLE);
                 star5SelectedImgBottom.setVisibility(View.VISIBLE);
-                if (obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
+                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
                     submitSurveyModel.setSecondQuestionId(obj_respone.body().getSurvey().getSecondQuestion().getQuestionId());
                 submitSurveyModel.setSecondAnswerId(7);
                 break;
@@ -347,7 +347,7 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
 
     /**
      * Returns false and shows a message at the first unmet rule. Sign-in is checked before any
-     * answers, and stars are never checked.
+     * answers; a shown star row counts as answered once its first star is selected.
      */
     private boolean validForm() {
         // ask the user to sign in first
@@ -356,6 +356,14 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
             return false;
         }
         // check if user is not select anything
+        if (firstQuestionType.getVisibility() == View.VISIBLE && star1SelectedImg.getVisibility() == View.GONE) {
+            Helpers.showMessage(this, getString(R.string.please_answer_question));
+            return false;
+        }
+        if (firstQuestionTypeBottom.getVisibility() == View.VISIBLE && star1SelectedImgBottom.getVisibility() == View.GONE) {
+            Helpers.showMessage(this, getString(R.string.please_answer_question));
+            return false;
+        }
         if (secondQuestionType.getVisibility() == View.VISIBLE) {
             if (likeSelectedBtn.getVisibility() == View.GONE && disLikeSelectedBtn.getVisibility() == View.GONE) {
                 Helpers.showMessage(this, getString(R.string.please_answer_question));
@@ -438,7 +446,8 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                                             // Any code from 200 to 300 inclusive counts as a
                                             // reply. Only success == 1 closes the screen;
                                             // otherwise the server's message is shown and the user
-                                            // can submit again.
+                                            // can submit again. Other codes offer the same retry
+                                            // as a failed call.
                                             if (response.code() >= 200 && response.code() <= 300) {
                                                 hideProgress();
                                                 Log.e(TAG, "response success>>>>" + response.body().getSuccess());
@@ -448,6 +457,14 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                                                 } else {
                                                     Toast.makeText(SurveyActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                 }
+                                            } else {
+                                                showRetry(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        SurveyActivity.this.finish();
+                                                        startActivity(getIntent());
+                                                    }
+                                                });
                                             }
                                         }
                                         @Override
@@ -482,9 +499,9 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 // it as soon as the views show.
                 if (response.isSuccessful()) {
                     obj_respone = response;
-                    surveyTitle.setText(response.body().getSurvey().getName());
                     hideProgress();
                     if (response.body().getSurvey() != null) {
+                        surveyTitle.setText(response.body().getSurvey().getName());
                         if (response.body().getSurvey().getFirstQuestion() != null) {
                             // The question type picks which layout shows: 1 is the star row, 2 is
                             // the like/dislike row, and 3 is the radio list. Any other value
@@ -544,17 +561,14 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                         }
                     }
                 }else {
-                    // Only a server error 500 offers a retry. Other unsuccessful codes leave the
-                    // progress state as it is.
-                    if (response.code() == 500){
-                        showRetry(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                SurveyActivity.this.finish();
-                                startActivity(getIntent());
-                            }
-                        });
-                    }
+                    // Any unsuccessful code, such as 404 or 500, offers a retry.
+                    showRetry(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            SurveyActivity.this.finish();
+                            startActivity(getIntent());
+                        }
+                    });
                 }
             }
 

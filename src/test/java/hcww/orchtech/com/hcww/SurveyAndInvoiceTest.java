@@ -102,6 +102,44 @@ public class SurveyAndInvoiceTest extends AppHarness {
     }
 
     @Test
+    public void aSurveyThatFailsToLoadOffersARetryAndItsStarsDoNothing() {
+        JsonObject first = StubServer.data().getAsJsonArray("surveys").get(0).getAsJsonObject();
+        MainActivity main = signIn("01000000002");
+        drawer(main, R.id.survey);
+        waitFor("the active survey", () -> shadowOf(main).peekNextStartedActivity() != null);
+        // The survey is gone before the screen asks for it: 404.
+        first.addProperty("Id", 99);
+        try {
+            SurveyActivity survey = next(main, SurveyActivity.class);
+            waitFor("the retry", () -> survey.findViewById(R.id.fail_view_button).isShown());
+            tap(survey.findViewById(R.id.star5_btn));
+            tap(survey.findViewById(R.id.star5_btn_bottom));
+        } finally {
+            first.addProperty("Id", 1);
+        }
+    }
+
+    @Test
+    public void starsAreAskedForAndASubmitAnsweredWithAnErrorOffersARetry() {
+        SurveyActivity survey = openSurvey("01000000002");
+        tap(survey.findViewById(R.id.like_btn_bottom));
+        tap(survey.findViewById(R.id.submit_btn));
+        assertEquals(survey.getString(R.string.please_answer_question), ShadowToast.getTextOfLatestToast());
+
+        tap(survey.findViewById(R.id.star5_btn));
+        // Without the answers to check against, the backend fails the submit with 500.
+        JsonObject question = StubServer.data().getAsJsonArray("surveys").get(0).getAsJsonObject()
+                .getAsJsonObject("FirstQuestion");
+        JsonElement answers = question.remove("Answers");
+        try {
+            tap(survey.findViewById(R.id.submit_btn));
+            waitFor("the retry", () -> survey.findViewById(R.id.fail_view_button).isShown());
+        } finally {
+            question.add("Answers", answers);
+        }
+    }
+
+    @Test
     public void invoiceTileLoadsThePaymentPageFromTheBackend() {
         MainActivity main = signIn("01000000001");
         main.findViewById(R.id.invoice_linear).performClick();
