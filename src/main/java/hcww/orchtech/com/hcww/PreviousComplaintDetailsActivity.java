@@ -282,9 +282,9 @@ public class PreviousComplaintDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<PreviousComplaintModel> call, Response<PreviousComplaintModel> response) {
                 hideProgress();
-                // Only a 200 status updates the screen; other codes hide the progress indicator
-                // and change nothing else.
-                if (response.code() == 200  ) {
+                // Only a 200 status with a body updates the screen; otherwise the progress
+                // indicator is hidden and nothing else changes.
+                if (response.code() == 200 && response.body() != null) {
                     if (response.body() != null && response.body().getId() != null) {
                         complaintId = response.body().getId();
                     }

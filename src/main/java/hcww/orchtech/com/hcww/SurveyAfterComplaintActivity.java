@@ -221,7 +221,7 @@ public class SurveyAfterComplaintActivity extends BaseActivity {
     public void getResponse( )
     {
         // Requests the improvement areas in the current language; an HTTP response that is not
-        // successful changes nothing.
+        // successful offers the same retry as a network failure.
         retrofit.create(Restapi.class).getSurveyImprovmentArea(lang).enqueue(new Callback<List<CheckboxModel>>()
         {
             @Override
@@ -256,6 +256,18 @@ public class SurveyAfterComplaintActivity extends BaseActivity {
                         }
                     });
                     improvementAreaRecycler.setAdapter(checkBoxAdapter);
+                }
+                else
+                {
+                    showRetry(new View.OnClickListener()
+                    {
+                        @Override
+                        public void onClick(View v)
+                        {
+                            finish();
+                            startActivity(getIntent());
+                        }
+                    });
                 }
 
 
@@ -342,7 +354,13 @@ public class SurveyAfterComplaintActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<CustomerComplainFeedbackResponse> call, Throwable t) {
-
+                showRetry(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                        startActivity(getIntent());
+                    }
+                });
             }
         });
     }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import hcww.orchtech.com.hcww.adapters.CheckBoxAdapter;
 import hcww.stub.StubServer;
 
 /** Previous complaints: the paged list, a complaint's details and replies, cancel, feedback. */
@@ -99,5 +100,46 @@ public class ComplaintHistoryTest extends AppHarness {
                 assertEquals(4, c.getAsJsonObject().getAsJsonObject("Feedback").get("Rating").getAsInt());
             }
         }
+    }
+
+    /** Opens the feedback screen of the newest complaint, which has its final reply. */
+    private static SurveyAfterComplaintActivity openFeedback() {
+        PreviousComplaintDetailsActivity details = openComplaint(0);
+        waitForDetails(details);
+        details.findViewById(R.id.make_survey_btn).performClick();
+        return next(details, SurveyAfterComplaintActivity.class);
+    }
+
+    @Test
+    public void improvementAreasAnsweredWithAnErrorOfferARetry() {
+        // Without its list the backend fails the request with 500.
+        JsonElement list = StubServer.data().remove("improvementAreas");
+        try {
+            SurveyAfterComplaintActivity feedback = openFeedback();
+            waitFor("the retry", () -> feedback.findViewById(R.id.fail_view_button).isShown());
+        } finally {
+            StubServer.data().add("improvementAreas", list);
+        }
+    }
+
+    @Test
+    public void aReusedAreaRowShowsItsOwnCheckAndAFailedSendOffersARetry() {
+        SurveyAfterComplaintActivity feedback = openFeedback();
+        RecyclerView areas = feedback.findViewById(R.id.improvement_area_recycler);
+        waitFor("the improvement areas", () -> areas.findViewHolderForAdapterPosition(0) != null);
+        CheckBoxAdapter adapter = (CheckBoxAdapter) areas.getAdapter();
+        CheckBoxAdapter.ViewHolder row = (CheckBoxAdapter.ViewHolder) areas.findViewHolderForAdapterPosition(0);
+        CheckBox box = ((RecyclerView.ViewHolder) row).itemView.findViewById(R.id.rate_checkbox);
+        box.performClick();
+        // Scrolling binds the row's holder to another area, then back.
+        adapter.onBindViewHolder(row, 1);
+        assertFalse(box.isChecked());
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(box.isChecked());
+
+        ((TextView) feedback.findViewById(R.id.write_opinion_edit)).setText("Fixed quickly");
+        offline();
+        feedback.findViewById(R.id.send_btn).performClick();
+        waitFor("the retry", () -> feedback.findViewById(R.id.fail_view_button).isShown());
     }
 }

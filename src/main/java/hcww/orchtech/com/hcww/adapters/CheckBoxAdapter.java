@@ -12,7 +12,9 @@ import hcww.orchtech.com.hcww.Interfaces.CheckboxOnItemSelectedListener;
 import hcww.orchtech.com.hcww.R;
 import hcww.orchtech.com.hcww.pojo.PreviousComplaint.CheckboxModel;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows one checkbox per model and reports each check change to the listener with the model's id.
@@ -23,6 +25,8 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
     private LayoutInflater mInflater;
     private Context context;
     private final CheckboxOnItemSelectedListener checkboxOnItemSelectedListener;
+    /** Ids of the checked items, so a recycled checkbox shows its new item's state. */
+    private final Set<Integer> checkedIds = new HashSet<>();
 
     public CheckBoxAdapter(Context context, List<CheckboxModel> data , CheckboxOnItemSelectedListener checkboxOnItemSelectedListener) {
         this.mInflater = LayoutInflater.from(context);
@@ -43,15 +47,20 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
         CheckboxModel checkboxModel = mData.get(position);
 
         holder.rateCheckBox.setText(checkboxModel.getName());
+        // The old listener is detached first, so restoring the state reports nothing.
+        holder.rateCheckBox.setOnCheckedChangeListener(null);
+        holder.rateCheckBox.setChecked(checkedIds.contains(checkboxModel.getId()));
 
-        // With a null listener no change callback is attached, and holders keep whatever listener
-        // they had.
+        // With a null listener no change callback is attached.
         if (checkboxOnItemSelectedListener != null) {
-            // The checked state is never reset on bind, so a recycled checkbox keeps its old
-            // state. Setting it later would fire whatever listener is still attached.
             holder.rateCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    if (b) {
+                        checkedIds.add(mData.get(position).getId());
+                    } else {
+                        checkedIds.remove(mData.get(position).getId());
+                    }
                     // Uses the position captured at bind time, so the wrong id can be reported if
                     // items move without a rebind.
                     checkboxOnItemSelectedListener.onItemSelected(mData.get(position).getId(), b);
