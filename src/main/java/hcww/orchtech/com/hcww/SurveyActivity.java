@@ -379,7 +379,8 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
         }
 
         // A radio answer counts as missing only when the stored position is -1. These fields start
-        // at 0, so an untouched radio list is treated as answered.
+        // at 0, but each radio adapter reports -1 as soon as it is built, so an untouched radio
+        // list counts as missing.
         if (thirdQuestionType.getVisibility() == View.VISIBLE){
             if (firstQuestionselectedItem == -1) {
                 Helpers.showMessage(this, getString(R.string.please_answer_question));

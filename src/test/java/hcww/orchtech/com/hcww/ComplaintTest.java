@@ -252,7 +252,9 @@ public class ComplaintTest extends AppHarness {
     public void theAreaSentIsTheOneShownForTheCompanyShown() {
         ComplaintActivity c = open(R.id.complaint_linear, ComplaintActivity.class);
         // A non-HCWW area is refused; the registered area stays shown and is the one sent.
-        pick(c, R.id.related_area_spinner, "السادس");
+        settle();
+        pick(c, R.id.related_area_spinner, "السادس", "مدينة السادس من أكتوبر");
+        settle();
         ((DialogFragment) c.getFragmentManager().findFragmentByTag("dialog")).dismiss();
         assertEquals("الدقي", text(c, R.id.related_area_spinner));
         select(c, R.id.complaint_category_spinner, 1);
