@@ -271,20 +271,19 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                     submitSurveyModel.setFirstQuestionId(obj_respone.body().getSurvey().getFirstQuestion().getQuestionId());
                 submitSurveyModel.setFirstAnswerId(7);
                 break;
-            // On the bottom question, like takes the answer at index 1 and dislike the one at
-            // index 0. This is the reverse of the top question, so the order of the second
-            // question's answers must match it.
+            // On the bottom question, like takes the answer at index 0 and dislike the one at
+            // index 1, as on the top question.
             case R.id.like_btn_bottom:
                 likeSelectedBtnBottom.setVisibility(View.VISIBLE);
                 disLikeSelectedBtnBottom.setVisibility(View.GONE);
                 if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
-                    submitSurveyModel.setSecondAnswerId(obj_respone.body().getSurvey().getSecondQuestion().getAnswers().get(1).getAnswerId());
+                    submitSurveyModel.setSecondAnswerId(obj_respone.body().getSurvey().getSecondQuestion().getAnswers().get(0).getAnswerId());
                 break;
             case R.id.dislike_btn_bottom:
                 disLikeSelectedBtnBottom.setVisibility(View.VISIBLE);
                 likeSelectedBtnBottom.setVisibility(View.GONE);
                 if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
-                    submitSurveyModel.setSecondAnswerId(obj_respone.body().getSurvey().getSecondQuestion().getAnswers().get(0).getAnswerId());
+                    submitSurveyModel.setSecondAnswerId(obj_respone.body().getSurvey().getSecondQuestion().getAnswers().get(1).getAnswerId());
                 break;
             // The bottom stars use the same fixed mapping as the top ones (star N sends N + 2) and
             // write to the second question's fields.
