@@ -50,8 +50,8 @@ import hcww.orchtech.com.hcww.utils.Helpers;
 import hcww.orchtech.com.hcww.utils.Utils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -652,13 +652,18 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
 
         // PNG is lossless, so the quality argument 98 does not change the written data.
         Bitmap b = BitmapFactory.decodeFile(path.getAbsolutePath(), o);
+        // A file that does not decode as an image is left as it is.
+        if (b == null) {
+            return;
+        }
         try {
             FileOutputStream out = new FileOutputStream(path.getAbsoluteFile());
             b.compress(Bitmap.CompressFormat.PNG, 98, out);
+            out.close();
             // The bitmap is recycled right after compressing and must not be used afterwards.
             b.recycle();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -717,8 +722,8 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Sends the stored device id to the logout endpoint; the overlay is hidden only for a
-     * successful HTTP response, and the session ends only when the body also reports success 1.
+     * Sends the stored device id to the logout endpoint; any HTTP response hides the overlay, and
+     * the session ends only for a successful one whose body also reports success 1.
      */
     private void logout() {
 
@@ -747,6 +752,8 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
 
                     }
 
+                } else {
+                    hideProgress();
                 }
             }
 

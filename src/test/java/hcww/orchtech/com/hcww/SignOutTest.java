@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonElement;
+
 import hcww.orchtech.com.hcww.system.MyPreferenceManager;
 import hcww.stub.StubServer;
 
@@ -46,5 +48,22 @@ public class SignOutTest extends AppHarness {
         MainActivity main = launch();
         waitFor("the check", () -> !MyPreferenceManager.init(main).isUserSigned());
         assertEquals(View.VISIBLE, main.findViewById(R.id.register_btn).getVisibility());
+    }
+
+    @Test
+    public void logoutAnsweredWithAnErrorLeavesTheScreenUsable() {
+        MainActivity home = signIn("01000000001");
+        waitFor("the home data", () -> text(home, R.id.txt_info_title).length() > 0);
+        // Without its messages the backend fails the logout with a server error.
+        JsonElement messages = StubServer.data().remove("messages");
+        try {
+            drawer(home, R.id.logout);
+            ShadowDialog.getLatestDialog().findViewById(R.id.okay_btn).performClick();
+            assertEquals(View.VISIBLE, home.findViewById(R.id.load_view).getVisibility());
+            waitFor("the loading hidden", () -> home.findViewById(R.id.load_view).getVisibility() == View.GONE);
+            assertTrue(MyPreferenceManager.init(home).isUserSigned());
+        } finally {
+            StubServer.data().add("messages", messages);
+        }
     }
 }
