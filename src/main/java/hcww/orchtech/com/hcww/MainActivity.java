@@ -220,10 +220,17 @@ public class MainActivity extends BaseActivity {
     public void onFinishGetData(String onlineVersion) {
         Log.e("onlineVersion", onlineVersion + " " + currentVersion);
 
-        // Both version names are parsed as floats, so the update prompt appears only when the
-        // installed name is numerically lower, for example 1.5 against 1.6. A name that is not a
-        // plain number makes Float.valueOf throw.
-        if ((Float.valueOf(currentVersion) < Float.valueOf(onlineVersion))) {
+        // The version names are compared part by part as whole numbers, so the update prompt
+        // appears only when the installed name is lower, for example 1.9 against 1.10. A part that
+        // is not a whole number makes Integer.parseInt throw.
+        String[] currentParts = currentVersion.split("\\.");
+        String[] onlineParts = onlineVersion.split("\\.");
+        int order = 0;
+        for (int i = 0; order == 0 && i < Math.max(currentParts.length, onlineParts.length); i++) {
+            order = Integer.compare(i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0,
+                    i < onlineParts.length ? Integer.parseInt(onlineParts[i]) : 0);
+        }
+        if (order < 0) {
             hideProgress();
             Helpers.showCustomPopup(this, getString(R.string.ok), getString(R.string.cancel_text), getString(R.string.updateApp), true, false, new Helpers.OnClick() {
                 @Override
@@ -409,15 +416,16 @@ public class MainActivity extends BaseActivity {
                     // visibility of the frame and the image view is switched to match.
                     if ((!response.body().getHomeImage().getShowVideo())) {
 
+                        hideProgress();
                         if (response.body().getHomeImage().getImageUrl() != null) {
                             newsVideoFrame.setVisibility(View.GONE);
                             bannerImageView.setVisibility(View.VISIBLE);
-                            hideProgress();
                             glideImage(bannerImageView, response.body().getHomeImage().getImageUrl());
                         }
 
                     } else if ((response.body().getHomeImage().getShowVideo())) {
 
+                        hideProgress();
                         if (response.body().getHomeImage().getVideoUrl() != null) {
                             // Only a well-formed URL goes to the id extraction. The player is
                             // initialised with whatever id is found, which may be null.
@@ -428,11 +436,7 @@ public class MainActivity extends BaseActivity {
                                     newsVideoFrame.setVisibility(View.VISIBLE);
                                     bannerImageView.setVisibility(View.GONE);
 
-                                    // The progress indicator is hidden here and in the image
-                                    // branch only after content is chosen. HTTP 500 and network
-                                    // failure hide it too.
                                     initPlayer(videoId);
-                                    hideProgress();
                                 } catch (MalformedURLException e) {
                                     e.printStackTrace();
                                 } catch (Exception e) {
@@ -445,7 +449,9 @@ public class MainActivity extends BaseActivity {
 
                 }
 
-                if (response.code() == 500) {
+                // The progress indicator is hidden in either banner branch above, whether or not
+                // it has content to show, and for any error status here.
+                if (!response.isSuccessful()) {
                     hideProgress();
                 }
 

@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import hcww.stub.StubServer;
 
 /** Issue 3: the app starts and fills the home screen from the backend. */
 public class HomeTest extends AppHarness {
@@ -35,5 +42,35 @@ public class HomeTest extends AppHarness {
                 ((TextView) popup.findViewById(R.id.not_belong_txt)).getText().toString());
         popup.findViewById(R.id.okay_btn).performClick();
         next(main, LoginActivity.class);
+    }
+
+    @Test
+    public void homeWithoutABannerImageStillHidesTheLoading() {
+        JsonObject banner = StubServer.data().getAsJsonObject("homeImage");
+        JsonElement image = banner.remove("Image");
+        try {
+            MainActivity main = launch();
+            waitFor("the home data", () -> text(main, R.id.txt_info_title).length() > 0);
+            assertEquals(View.GONE, main.findViewById(R.id.load_view).getVisibility());
+        } finally {
+            banner.add("Image", image);
+        }
+    }
+
+    @Test
+    public void newsBodyMarkupIsShownAsFormattedText() {
+        JsonObject body = StubServer.data().getAsJsonArray("news").get(0).getAsJsonObject().getAsJsonObject("Body");
+        JsonElement arabic = body.get("ar");
+        body.add("ar", new JsonPrimitive("<p>بدأت اليوم <b>محطة جديدة</b> العمل</p>"));
+        try {
+            MainActivity main = launch();
+            waitFor("the home data", () -> text(main, R.id.txt_news_title).length() > 0);
+            main.findViewById(R.id.txt_news_title).performClick();
+            NewsDetailsActivity details = next(main, NewsDetailsActivity.class);
+            waitFor("the news body", () -> text(details, R.id.news_details_body).length() > 0);
+            assertEquals("بدأت اليوم محطة جديدة العمل", text(details, R.id.news_details_body).trim());
+        } finally {
+            body.add("ar", arabic);
+        }
     }
 }

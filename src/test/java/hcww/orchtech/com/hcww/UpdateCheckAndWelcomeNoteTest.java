@@ -56,6 +56,17 @@ public class UpdateCheckAndWelcomeNoteTest extends AppHarness {
         assertEquals(0, popupsSaying(main.getString(R.string.updateApp)).size());
     }
 
+    /** Versions compare part by part: 1.3 is older than the installed 1.26, and 1.100 newer. */
+    @Test
+    public void storeVersionsCompareByTheirNumberedParts() {
+        StubServer.setStoreVersion("1.3");
+        MainActivity main = launch();
+        assertEquals(0, popupsSaying(main.getString(R.string.updateApp)).size());
+        StubServer.setStoreVersion("1.100");
+        launch();
+        assertEquals(1, popupsSaying(main.getString(R.string.updateApp)).size());
+    }
+
     @Test
     public void welcomeNoteInTheCurrentLanguageShowsOnceOnTheHomeScreen() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,

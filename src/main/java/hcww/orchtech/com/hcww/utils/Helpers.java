@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,7 +140,7 @@ public class Helpers {
 
     public static void setTextWithHTMLView(TextView fullText, String htmlText) {
         if (fullText != null && htmlText != null) {
-            fullText.setText(htmlText);
+            fullText.setText(Html.fromHtml(htmlText));
         }
     }
 
