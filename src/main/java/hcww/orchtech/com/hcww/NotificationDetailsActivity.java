@@ -3,8 +3,8 @@
  * reads the id extra and calls getResponse, which requests the notification through Retrofit and
  * fills the bound views when the reply succeeds. The notification type picks one of three flag
  * images and the title colour. The send timestamp is split into a date label and a time label. An
- * id that is missing or equal to "0" skips the request and shows a retry action that restarts the
- * activity with the same intent.
+ * id that is missing or equal to "0" skips the request, and an error reply or a failed request
+ * ends it; each shows a retry action that restarts the activity with the same intent.
  */
 package hcww.orchtech.com.hcww;
 
@@ -176,12 +176,29 @@ public class NotificationDetailsActivity extends BaseActivity {
                                     // already set.
                                     e.printStackTrace();
                                 }
+                            } else {
+                                showRetry(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+
+                                        finish();
+                                        startActivity(getIntent());
+                                    }
+                                });
                             }
                         }
 
                         @Override
                         public void onFailure(Call<NotificationDetails> call, Throwable t) {
 
+                            showRetry(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+
+                                    finish();
+                                    startActivity(getIntent());
+                                }
+                            });
                         }
                     });
         } else {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,8 +23,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+
 import hcww.orchtech.com.hcww.fcm.MyFirebaseInstanceIDService;
 import hcww.orchtech.com.hcww.fcm.MyFirebaseMessagingService;
+import hcww.orchtech.com.hcww.system.App;
 import hcww.stub.StubServer;
 
 /** Issue 10: notification history and details, push messages and the push token. */
@@ -69,6 +75,49 @@ public class NotificationsTest extends AppHarness {
         assertEquals("08:30", text(details, R.id.txt_time));
         assertEquals(View.VISIBLE, details.findViewById(R.id.red_flag_img).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.green_flag_img).getVisibility());
+    }
+
+    /** A later page lost to the network is asked for again when rows are next shown. */
+    @Test
+    public void aLostLaterPageLoadsWhenTheListIsScrolled() {
+        MainActivity main = launch();
+        boolean[] lost = {true, false};
+        OkHttpClient client = ((OkHttpClient) App.retrofit.callFactory()).newBuilder().addInterceptor(chain -> {
+            if (lost[0] && "2".equals(chain.request().url().queryParameter("page"))) {
+                lost[1] = true;
+                throw new IOException("network lost");
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        App.retrofit = App.retrofit.newBuilder().client(client).build();
+        main.findViewById(R.id.notification_layout).performClick();
+        NotificationHistoryActivity history = next(main, NotificationHistoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.notification_history_recycler);
+        waitFor("the lost page", () -> lost[1] && client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(15, list.getAdapter().getItemCount());
+
+        lost[0] = false;
+        list.scrollToPosition(14);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 20);
+    }
+
+    /** Details that cannot be had (unknown id, lost network) offer the retry view. */
+    @Test
+    public void detailsThatFailToLoadOfferARetry() {
+        launch();
+        Intent unknown = new Intent().putExtra(NotificationDetailsActivity.NOTIFICATION_ID, "999");
+        NotificationDetailsActivity missing =
+                Robolectric.buildActivity(NotificationDetailsActivity.class, unknown).setup().get();
+        waitFor("the retry view", () -> missing.findViewById(R.id.fail_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, missing.findViewById(R.id.load_view).getVisibility());
+
+        offline();
+        Intent known = new Intent().putExtra(NotificationDetailsActivity.NOTIFICATION_ID, "2");
+        NotificationDetailsActivity lost =
+                Robolectric.buildActivity(NotificationDetailsActivity.class, known).setup().get();
+        waitFor("the retry view", () -> lost.findViewById(R.id.fail_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, lost.findViewById(R.id.load_view).getVisibility());
     }
 
     private static void push(String id, String titleAr) {

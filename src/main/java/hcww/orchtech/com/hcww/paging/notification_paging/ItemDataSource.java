@@ -8,6 +8,7 @@ import hcww.orchtech.com.hcww.pojo.NotificationHistoryList;
 import hcww.orchtech.com.hcww.system.App;
 import hcww.orchtech.com.hcww.system.Restapi;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -91,7 +92,8 @@ public class ItemDataSource extends PageKeyedDataSource<Integer, NotificationHis
 
             @Override
             public void onFailure(@NonNull Call<List<NotificationHistoryList>> call, @NonNull Throwable t) {
-
+                // No rows and the same key: the lost page is asked for again on the next scroll.
+                callback.onResult(new ArrayList<NotificationHistoryList>(), params.key);
             }
         });
     }
