@@ -109,6 +109,9 @@ public class PaymentUrlActivity extends BaseActivity {
                         CookieManager.getInstance().setAcceptCookie(true);
 
                     }
+                } else {
+                    hideProgress();
+                    Toast.makeText(PaymentUrlActivity.this, getString(R.string.failure_to_load), Toast.LENGTH_SHORT).show();
                 }
             }
 

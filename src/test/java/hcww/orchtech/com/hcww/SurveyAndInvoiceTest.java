@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
@@ -147,5 +148,20 @@ public class SurveyAndInvoiceTest extends AppHarness {
         WebView page = payment.findViewById(R.id.paymentWebView);
         waitFor("the payment page", () -> shadowOf(page).getLastLoadedUrl() != null);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(baseUrl + "payment?token="));
+    }
+
+    @Test
+    public void paymentAddressRefusedHidesTheLoadingAndSaysSo() {
+        MainActivity main = signIn("01000000002");
+        // The backend no longer knows the user, so it refuses the payment address.
+        JsonElement user = StubServer.data().getAsJsonArray("users").remove(1);
+        try {
+            main.findViewById(R.id.invoice_linear).performClick();
+            PaymentUrlActivity payment = next(main, PaymentUrlActivity.class);
+            waitFor("the loading hidden", () -> payment.findViewById(R.id.load_view).getVisibility() == View.GONE);
+            assertEquals(payment.getString(R.string.failure_to_load), ShadowToast.getTextOfLatestToast());
+        } finally {
+            StubServer.data().getAsJsonArray("users").set(1, user);
+        }
     }
 }
