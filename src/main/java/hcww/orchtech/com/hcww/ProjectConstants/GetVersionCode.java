@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * {@code <div itemprop="softwareVersion"> 1.27 </div>}, with white space around it ignored.
  * <p>
  * When the page cannot be read, holds no such element, or its version is not a plain number such
- * as 1.27 (onFinishGetData compares versions as floats), no callback is made.
+ * as 1.27 (onFinishGetData compares its numbered parts), no callback is made.
  */
 public class GetVersionCode extends AsyncTask<Void, String, String> {
 
