@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,10 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import hcww.orchtech.com.hcww.system.App;
 import hcww.orchtech.com.hcww.system.MyPreferenceManager;
 import hcww.stub.StubServer;
 
@@ -64,6 +68,22 @@ public abstract class AppHarness {
     /** Stops the backend, as a lost network: the app's next requests fail. */
     protected static void offline() {
         StubServer.stop();
+    }
+
+    /**
+     * Points the app's requests at a client that fails page 2 of a paged list as a lost network
+     * while lost[0] holds; lost[1] tells that it did.
+     */
+    protected static OkHttpClient loseSecondPage(boolean[] lost) {
+        OkHttpClient client = ((OkHttpClient) App.retrofit.callFactory()).newBuilder().addInterceptor(chain -> {
+            if (lost[0] && "2".equals(chain.request().url().queryParameter("page"))) {
+                lost[1] = true;
+                throw new IOException("network lost");
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        App.retrofit = App.retrofit.newBuilder().client(client).build();
+        return client;
     }
 
     @AfterClass

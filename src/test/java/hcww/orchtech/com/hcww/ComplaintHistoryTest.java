@@ -3,8 +3,10 @@ package hcww.orchtech.com.hcww;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,6 +17,8 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
 
 import hcww.orchtech.com.hcww.adapters.CheckBoxAdapter;
 import hcww.stub.StubServer;
@@ -33,6 +37,24 @@ public class ComplaintHistoryTest extends AppHarness {
         waitFor("the row", () -> rows.findViewHolderForAdapterPosition(position) != null);
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         return next(list, PreviousComplaintDetailsActivity.class);
+    }
+
+    /** A later page lost to the network is asked for again when rows are next shown. */
+    @Test
+    public void aLostSecondPageLoadsWhenTheListIsScrolled() {
+        MainActivity main = signIn("01000000001");
+        boolean[] lost = {true, false};
+        OkHttpClient client = loseSecondPage(lost);
+        drawer(main, R.id.previous_complains);
+        PreviousComplaintActivity list = next(main, PreviousComplaintActivity.class);
+        RecyclerView rows = list.findViewById(R.id.previous_complaints_recycler);
+        waitFor("the lost page", () -> lost[1] && client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(15, rows.getAdapter().getItemCount());
+
+        lost[0] = false;
+        rows.scrollToPosition(14);
+        waitFor("the second page", () -> rows.getAdapter().getItemCount() == 18);
     }
 
     private static void waitForDetails(PreviousComplaintDetailsActivity details) {

@@ -23,13 +23,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-
 import okhttp3.OkHttpClient;
 
 import hcww.orchtech.com.hcww.fcm.MyFirebaseInstanceIDService;
 import hcww.orchtech.com.hcww.fcm.MyFirebaseMessagingService;
-import hcww.orchtech.com.hcww.system.App;
 import hcww.stub.StubServer;
 
 /** Issue 10: notification history and details, push messages and the push token. */
@@ -82,14 +79,7 @@ public class NotificationsTest extends AppHarness {
     public void aLostLaterPageLoadsWhenTheListIsScrolled() {
         MainActivity main = launch();
         boolean[] lost = {true, false};
-        OkHttpClient client = ((OkHttpClient) App.retrofit.callFactory()).newBuilder().addInterceptor(chain -> {
-            if (lost[0] && "2".equals(chain.request().url().queryParameter("page"))) {
-                lost[1] = true;
-                throw new IOException("network lost");
-            }
-            return chain.proceed(chain.request());
-        }).build();
-        App.retrofit = App.retrofit.newBuilder().client(client).build();
+        OkHttpClient client = loseSecondPage(lost);
         main.findViewById(R.id.notification_layout).performClick();
         NotificationHistoryActivity history = next(main, NotificationHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.notification_history_recycler);

@@ -9,6 +9,7 @@ import hcww.orchtech.com.hcww.pojo.PreviousComplaint.PreviousComplaintModel;
 import hcww.orchtech.com.hcww.system.App;
 import hcww.orchtech.com.hcww.system.Restapi;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -92,7 +93,8 @@ public class ComplainItemDataSource extends PageKeyedDataSource<Integer, Previou
 
             @Override
             public void onFailure(@NonNull Call<List<PreviousComplaintModel>> call, @NonNull Throwable t) {
-
+                // No rows and the same key: the lost page is asked for again on the next scroll.
+                callback.onResult(new ArrayList<PreviousComplaintModel>(), params.key);
             }
         });
     }
