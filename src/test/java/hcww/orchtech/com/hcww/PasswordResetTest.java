@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,6 +88,28 @@ public class PasswordResetTest extends AppHarness {
         ((TextView) phone.findViewById(R.id.phoneNumberEdit)).setText("0100000");
         phone.findViewById(R.id.sendPhoneNumber_btn).performClick();
         assertEquals(phone.getString(R.string.mobile_not_valid), SignInTest.popupText());
+    }
+
+    @Test
+    public void codeCheckThatFailsOnTheServerCanBeTriedAgain() {
+        // The intent SendVerificationCodeActivity builds, without asking for a code again.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ValidationCodeEntryActivity.class)
+                .putExtra("UserPhoneNumberEntered", "01000000002");
+        ValidationCodeEntryActivity entry = Robolectric.buildActivity(ValidationCodeEntryActivity.class, intent).setup().get();
+        int[] boxes = {R.id.num1txt, R.id.num2txt, R.id.num3txt, R.id.num4txt};
+        for (int i = 0; i < 4; i++) {
+            ((TextView) entry.findViewById(boxes[i])).setText(String.valueOf(i + 1));
+        }
+        // Without its users the backend fails the check with a 500.
+        JsonElement users = StubServer.data().remove("users");
+        try {
+            entry.findViewById(R.id.confirmation_btn).performClick();
+            waitFor("the button back", () -> entry.findViewById(R.id.confirmation_btn).getVisibility() == View.VISIBLE);
+        } finally {
+            StubServer.data().add("users", users);
+        }
+        assertEquals(View.GONE, entry.findViewById(R.id.loading_progress_Confirm).getVisibility());
+        assertFalse(entry.isFinishing());
     }
 
     @Test

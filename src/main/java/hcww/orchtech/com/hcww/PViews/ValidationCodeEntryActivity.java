@@ -301,12 +301,12 @@ public class ValidationCodeEntryActivity extends BaseActivity {
                                 }
                             });
                         }
-                        // The spinner is swapped back for the button here, once a response with a
-                        // body has been handled.
-                        hideProgress();
-                        confirm_btn.setVisibility(View.VISIBLE);
-                        loading_progress_Confirm.setVisibility(View.GONE);
                     }
+                    // The spinner is swapped back for the button on every response, so an error
+                    // status or an empty body can be tried again.
+                    hideProgress();
+                    confirm_btn.setVisibility(View.VISIBLE);
+                    loading_progress_Confirm.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -381,7 +381,17 @@ public class ValidationCodeEntryActivity extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull Call<SendPhoneNumberResponseModel> call, @NonNull Throwable t) {
+                Helpers.showCustomPopup(ValidationCodeEntryActivity.this, getString(R.string.ok), "", getString(R.string.please_try_again), false, true, new Helpers.OnClick() {
+                    @Override
+                    public void onAccept() {
 
+                    }
+
+                    @Override
+                    public void onReject() {
+
+                    }
+                });
             }
         });
     }
