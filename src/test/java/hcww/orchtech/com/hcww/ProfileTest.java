@@ -3,14 +3,20 @@ package hcww.orchtech.com.hcww;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import hcww.stub.StubServer;
 
@@ -84,6 +90,66 @@ public class ProfileTest extends AppHarness {
         pick(profile, R.id.governorate_spinner, "", "الشرقية");
         assertEquals(profile.getString(R.string.please_choose_related_company_text), update(profile));
         assertFalse(profile.isFinishing());
+    }
+
+    @Test
+    public void profileAndEditFormSurviveRotationAndAnAnswerAfterLeaving() {
+        MainActivity main = signIn("01000000002");
+        drawer(main, R.id.my_profile);
+        // The user leaves before the profile comes; its answer arrives after the state is saved.
+        ActivityController<ProfileActivity> screen = Robolectric.buildActivity(ProfileActivity.class,
+                shadowOf(main).getNextStartedActivity()).create().start().resume().pause()
+                .saveInstanceState(new Bundle()).stop();
+        waitFor("the profile", () -> text(screen.get(), R.id.name_text).length() > 0);
+        screen.restart().start().resume().visible();
+        edit(screen.get());
+        edit(screen.get());
+        ProfileActivity turned = screen.recreate().get();
+        waitFor("the profile again", () -> text(turned, R.id.name_text).length() > 0);
+        assertEquals("منى علي", text(turned, R.id.name_text));
+        assertEquals(View.GONE, turned.findViewById(R.id.frame_layout).getVisibility());
+    }
+
+    @Test
+    public void editFormShowsOnceGovernoratesComeAndOffersRetryWithoutThem() {
+        MainActivity main = signIn("01000000001");
+        ProfileActivity profile = open(main);
+        edit(profile);
+        waitFor("the form uncovered", () -> profile.findViewById(R.id.frame_layout).getVisibility() == View.GONE);
+        ProfileActivity again = open(main);
+        offline();
+        edit(again);
+        waitFor("the retry", () -> again.findViewById(R.id.fail_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void unpickedCairoDrainageAndRefusedAreaAreNotSent() {
+        MainActivity home = signIn("01000000002");
+        ProfileActivity cairo = open(home);
+        // Cairo not picked again: the saved drainage company and area go back as they are.
+        List<String> drainage = Arrays.asList(text(cairo, R.id.related_driange_company_text),
+                text(cairo, R.id.related_driange_area_text));
+        edit(cairo);
+        type(cairo, R.id.national_id_edit_text, "29209030101234");
+        cairo.findViewById(R.id.update_btn).performClick();
+        waitFor("the update", cairo::isFinishing);
+        assertEquals(drainage, Arrays.asList(
+                StubServer.lastBody("api/UpdateUserProfile").get("DrainageCompanyName").getAsString(),
+                StubServer.lastBody("api/UpdateUserProfile").get("DrainageAreaName").getAsString()));
+
+        // An area outside the holding company is refused and the one picked before is sent.
+        SignOutTest.signOut(home);
+        ProfileActivity giza = open(signIn("01000000001"));
+        edit(giza);
+        pick(giza, R.id.governorate_spinner, "", "الجيزة");
+        pick(giza, R.id.related_company_spinner, "", "شركة مياه الشرب والصرف الصحي بالجيزة");
+        pick(giza, R.id.related_area_spinner, "", "الدقي");
+        pick(giza, R.id.related_area_spinner, "", "مدينة السادس من أكتوبر");
+        popup();
+        giza.findViewById(R.id.update_btn).performClick();
+        waitFor("the update", giza::isFinishing);
+        assertEquals("الدقي", StubServer.lastBody("api/UpdateUserProfile").get("WaterAreaName").getAsString());
+        assertEquals(71, StubServer.lastBody("api/UpdateUserProfile").get("WaterAreaId").getAsInt());
     }
 
     /** The drawer's my_profile item, then the profile as loaded from the backend. */

@@ -44,6 +44,7 @@ import hcww.orchtech.com.hcww.pojo.ProfileModel;
 import hcww.orchtech.com.hcww.pojo.ProfileResponse;
 import hcww.orchtech.com.hcww.pojo.SpinnerDropDownItem;
 import hcww.orchtech.com.hcww.pojo.UpdateProfileModel;
+import hcww.orchtech.com.hcww.system.App;
 import hcww.orchtech.com.hcww.system.MyPreferenceManager;
 import hcww.orchtech.com.hcww.system.Restapi;
 import hcww.orchtech.com.hcww.utils.Constants;
@@ -198,14 +199,14 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
     }
 
     /**
-     * retrofit has to be set before the view is created, because setData calls getGovernorates and
-     * every request dereferences it.
+     * retrofit starts as the app's instance, also when the system recreates the fragment, because
+     * setData calls getGovernorates and every request dereferences it.
      */
     public void setRetrofit(Retrofit retrofit) {
         this.retrofit = retrofit;
     }
 
-    private Retrofit retrofit;
+    private Retrofit retrofit = App.retrofit;
     private Integer gender;
     private String genderText;
     private int PLACE_PICKER_REQUEST = 1;
@@ -379,7 +380,6 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                 relatedDriangeCompanyLayout.setVisibility(View.GONE);
                 relatedDriangeAreaLayout.setVisibility(View.GONE);
             }
-            ((BaseActivity) getActivity()).showProgress();
             getGovernorates();
         }
     }
@@ -526,7 +526,7 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
     }
 
     private void getGovernorates() {
-        BaseActivity activity = (BaseActivity) getActivity();
+        final BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null) {
             activity.showProgress();
             retrofit.create(Restapi.class).getAllGovernorates(BaseActivity.lang)
@@ -536,6 +536,7 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                             // Responses are dropped once the fragment is detached, so no view or
                             // resource access happens without a context.
                             if (getContext() != null && isAdded()) {
+                                activity.hideProgress();
                                 // Any status of 200 or above is accepted, so an error response can
                                 // store a null body. Handlers treat null as "not loaded".
                                 if (response.code() >= 200) {
@@ -546,6 +547,15 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
 
                         @Override
                         public void onFailure(Call<List<SpinnerDropDownItem>> call, Throwable t) {
+                            // The same retry as the area request: the hosting activity starts again.
+                            activity.hideProgress();
+                            activity.showRetry(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    activity.finish();
+                                    startActivity(activity.getIntent());
+                                }
+                            });
                         }
                     });
         }
@@ -835,12 +845,12 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                 public void onItemSelected(SpinnerDropDownItem item, View view) {
                     Log.e("onItemSelected", "name>>>> " + item.getText());
                     Log.e("onItemSelected", "id>>>> " + item.getId());
-                    objRelatedAreaSearchingResult = item;
 
-                    // For a non-HCWW area, objRelatedAreaSearchingResult is already set but
-                    // relatedAreaId and the spinner text are not. sendUser then sends that item's
-                    // name together with the previous id. The dialog is dismissed either way.
+                    // A non-HCWW area sets neither the picked item, nor relatedAreaId, nor the
+                    // spinner text, so sendUser keeps the area picked before. The dialog is
+                    // dismissed either way.
                     if (item.getIsHCWWArea()) {
+                        objRelatedAreaSearchingResult = item;
                         relatedAreaSpinner.setText(item.getText());
                         relatedAreaId = item.getId();
                         customSearchDialogFragment.DismissView(getActivity(), view);
@@ -1224,7 +1234,8 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
         }
         // This branch goes by selectedGovernote_id, which is 0 until a governorate is picked in
         // this dialog session. A saved profile already in governorate 18 or 21 therefore goes
-        // through the final else branch unless the governorate is picked again.
+        // through the final else branch unless the governorate is picked again; there, whatever
+        // was not picked is sent as saved, the drainage company and area included.
         if (selectedGovernote_id == 18) {
             if (objrelatedCompanySearchingResult != null) {
                 userInfo.setWaterCompanyName(objrelatedCompanySearchingResult.getText());
@@ -1318,7 +1329,7 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
             if (objrelatedCompanySearchingResult != null) {
                 userInfo.setDrainageCompanyName(objrelatedCompanySearchingResult.getText());
             } else {
-                userInfo.setDrainageCompanyName(model.getWaterCompanyName());
+                userInfo.setDrainageCompanyName(model.getDrainageCompanyName());
             }
             if (companyId != 0) {
                 userInfo.setDrainageCompanyId((int) companyId);
@@ -1327,9 +1338,9 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
 
 
             if (objRelatedAreaSearchingResult != null) {
-                userInfo.setWaterAreaName(objRelatedAreaSearchingResult.getText());
+                userInfo.setDrainageAreaName(objRelatedAreaSearchingResult.getText());
             } else {
-                userInfo.setWaterAreaName(model.getWaterAreaName());
+                userInfo.setDrainageAreaName(model.getDrainageAreaName());
             }
             if (objRelatedAreaSearchingResult != null) {
                 userInfo.setDrainageAreaId((int) relatedAreaId);

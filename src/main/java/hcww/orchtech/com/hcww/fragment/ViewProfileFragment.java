@@ -1,6 +1,5 @@
 package hcww.orchtech.com.hcww.fragment;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,6 +20,7 @@ import com.google.gson.Gson;
 import hcww.orchtech.com.hcww.BaseActivity;
 import hcww.orchtech.com.hcww.R;
 import hcww.orchtech.com.hcww.pojo.ProfileModel;
+import hcww.orchtech.com.hcww.system.App;
 import hcww.orchtech.com.hcww.system.MyPreferenceManager;
 import hcww.orchtech.com.hcww.system.Restapi;
 
@@ -74,32 +74,34 @@ public class ViewProfileFragment extends Fragment {
     @BindView(R.id.email_text)
     TextView emailText;
     /**
-     * Holds the most recent instance built by newInstance. Each call replaces it.
+     * The app's Retrofit instance, also when the system recreates the fragment; newInstance sets
+     * the same one.
      */
-    static ViewProfileFragment fragment;
-    private Retrofit retrofit;
+    private Retrofit retrofit = App.retrofit;
     private int lang;
 
 
     /**
-     * Instances come from newInstance, which also supplies the Retrofit instance that getResponse
-     * needs.
+     * Instances come from newInstance; the system recreates one after a rotation or a restore
+     * through this public empty constructor.
      */
-    @SuppressLint("ValidFragment")
-    private ViewProfileFragment() {
+    public ViewProfileFragment() {
     }
 
     public static ViewProfileFragment newInstance(int param1, Retrofit retrofits) {
-        fragment = new ViewProfileFragment();
+        ViewProfileFragment fragment = new ViewProfileFragment();
 
         fragment.setRetrofit(retrofits);
+        // An empty bundle now, filled when the profile arrives: arguments cannot be replaced
+        // once the fragment is active and its state is saved.
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // lang stays 0 when no arguments are set.
+        // lang stays 0 when the arguments hold no param1.
         if (getArguments() != null) {
             lang = getArguments().getInt(ARG_PARAM1);
         }
@@ -188,11 +190,9 @@ public class ViewProfileFragment extends Fragment {
                         nationalIdText.setText(response.body().getNationalId());
                     if (response.body().getEmail() != null)
                         emailText.setText(response.body().getEmail());
-                    // This replaces any existing arguments, including the one onCreate read lang
-                    // from. Afterwards the loaded profile can be read back from getArguments().
-                    Bundle args = new Bundle();
-                    args.putString("ARG", new Gson().toJson(response.body()));
-                    setArguments(args);
+                    // The loaded profile goes into the fragment's own arguments bundle, where it
+                    // can be read back from getArguments().
+                    getArguments().putString("ARG", new Gson().toJson(response.body()));
                 }
 
             }
