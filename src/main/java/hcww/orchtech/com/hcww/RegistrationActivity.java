@@ -881,8 +881,8 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
                 sendBtn.setVisibility(View.VISIBLE);
                 loadingProgressBar.setVisibility(View.GONE);
                 // Any non-zero success code moves on to code entry; zero shows the server message
-                // and keeps the user here to correct the form.
-                if (response.body().getSuccess() != 0) {
+                // and an error status or empty body asks to try again, keeping the user here.
+                if (response.body() != null && response.body().getSuccess() != 0) {
                     hideProgress();
                     Toast.makeText(getApplicationContext(), response.body().getMessage(),
                             Toast.LENGTH_SHORT).show();
@@ -898,7 +898,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
                     finish();
 
                 } else {
-                    Helpers.showCustomPopup(RegistrationActivity.this, getString(R.string.ok), "", response.body().getMessage(), false, true, new Helpers.OnClick() {
+                    Helpers.showCustomPopup(RegistrationActivity.this, getString(R.string.ok), "", response.body() != null ? response.body().getMessage() : getString(R.string.please_try_again), false, true, new Helpers.OnClick() {
                         @Override
                         public void onAccept() {
                         }
@@ -912,11 +912,12 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
                 hideProgress();
             }
 
-            // A network failure only restores the button; no message is shown.
+            // A network failure restores the button and hides the progress; no message is shown.
             @Override
             public void onFailure(Call<RegistrationResponse> call, Throwable t) {
                 sendBtn.setVisibility(View.VISIBLE);
                 loadingProgressBar.setVisibility(View.GONE);
+                hideProgress();
 
             }
         });

@@ -164,6 +164,31 @@ public class RegistrationTest extends AppHarness {
         assertFalse(reg.isFinishing());
     }
 
+    @Test
+    public void serverErrorOrLostNetworkLeavesTheFormToSendAgain() {
+        RegistrationActivity reg = open();
+        fillPerson(reg, "01212345678", 1995, Calendar.JUNE, 15);
+        type(reg, R.id.address_edit_text, "Dokki");
+        pick(reg, R.id.governorate_spinner, "", "الجيزة");
+        pick(reg, R.id.related_company_spinner, "", "شركة مياه الشرب والصرف الصحي بالجيزة");
+        pick(reg, R.id.related_area_spinner, "", "الدقي");
+        reg.findViewById(R.id.terms_and_conditions_checkbox).performClick();
+        // Without its users the backend fails the request with a 500.
+        JsonElement users = StubServer.data().remove("users");
+        try {
+            reg.findViewById(R.id.send_btn).performClick();
+            waitFor("the answer", () -> reg.findViewById(R.id.send_btn).getVisibility() == View.VISIBLE);
+        } finally {
+            StubServer.data().add("users", users);
+        }
+        assertEquals(reg.getString(R.string.please_try_again), popup());
+        offline();
+        reg.findViewById(R.id.send_btn).performClick();
+        waitFor("the failure", () -> reg.findViewById(R.id.send_btn).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, reg.findViewById(R.id.frame_layout).getVisibility());
+        assertFalse(reg.isFinishing());
+    }
+
     /** The sign-up screen, from the register button of the home screen. */
     private static RegistrationActivity open() {
         MainActivity main = launch();
