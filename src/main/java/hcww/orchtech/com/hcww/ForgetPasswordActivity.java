@@ -167,6 +167,7 @@ public class ForgetPasswordActivity extends BaseActivity implements DatePickerDi
         registerBtn.setVisibility(View.GONE);
         logoImg.setVisibility(View.GONE);
         toolbarText.setText(getText(R.string.forget_password));
+        getGovernorates();
 
         Calendar c = Calendar.getInstance(TimeZone.getDefault());
         // The picker opens on today's date in the default time zone; this activity is its

@@ -218,6 +218,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailure(@NonNull Call<RegistrationResponse> call, Throwable t) {
                 hideProgress();
+                Toast.makeText(LoginActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -73,6 +74,13 @@ public class SignInTest extends AppHarness {
         ValidationCodeEntryActivity code = next(login, ValidationCodeEntryActivity.class);
         assertEquals("01000000003", code.getIntent().getStringExtra("UserPhoneNumberEntered"));
         assertFalse(MyPreferenceManager.init(login).isUserSigned());
+    }
+
+    @Test
+    public void signOutLeavesNoPasswordUnlessRememberMeKeepsIt() {
+        MainActivity home = SignOutTest.signOut(signIn("01000000001"));
+        assertEquals("", home.getSharedPreferences("HCWW", Context.MODE_PRIVATE).getString("password", ""));
+        assertEquals("", home.getSharedPreferences("HCWW", Context.MODE_PRIVATE).getString("KEY_PASSWORD", ""));
     }
 
     @Test

@@ -64,8 +64,7 @@ public class EnterUserPhoneNumberActivity extends BaseActivity{
                             enqueue(new Callback<GetUserEmailModel>() {
                         @Override
                         public void onResponse(@NonNull Call<GetUserEmailModel> call, @NonNull Response<GetUserEmailModel> response) {
-                            // Unsuccessful responses, null bodies and network failures show
-                            // nothing to the user.
+                            // Unsuccessful responses and null bodies show nothing to the user.
                             if (response.isSuccessful() && response.body() != null) {
                                 if (response.body().getSuccess() == 1) {
 
@@ -101,7 +100,17 @@ public class EnterUserPhoneNumberActivity extends BaseActivity{
 
                         @Override
                         public void onFailure(@NonNull Call<GetUserEmailModel> call, @NonNull Throwable t) {
+                            Helpers.showCustomPopup(EnterUserPhoneNumberActivity.this, getString(R.string.ok), "", getString(R.string.please_try_again), false, true, new Helpers.OnClick() {
+                                @Override
+                                public void onAccept() {
 
+                                }
+
+                                @Override
+                                public void onReject() {
+
+                                }
+                            });
                         }
                     });
 

@@ -154,9 +154,14 @@ public class MyPreferenceManager {
         return data;
     }
 
+    /**
+     * Signs the user out, dropping the password kept for the re-login at the app's start (the
+     * remember-me one stays while the user asks for it).
+     */
     public void clear() {
         editor.putLong(KEY_USER_ID, 0);
         editor.putString(KEY_USER, null);
+        editor.putString("password", "");
         editor.commit();
     }
 
