@@ -107,7 +107,7 @@ public class ProfileTest extends AppHarness {
         ProfileActivity turned = screen.recreate().get();
         waitFor("the profile again", () -> text(turned, R.id.name_text).length() > 0);
         assertEquals("منى علي", text(turned, R.id.name_text));
-        assertEquals(View.GONE, turned.findViewById(R.id.frame_layout).getVisibility());
+        assertEquals(View.GONE, turned.findViewById(R.id.load_view).getVisibility());
     }
 
     @Test
@@ -115,7 +115,7 @@ public class ProfileTest extends AppHarness {
         MainActivity main = signIn("01000000001");
         ProfileActivity profile = open(main);
         edit(profile);
-        waitFor("the form uncovered", () -> profile.findViewById(R.id.frame_layout).getVisibility() == View.GONE);
+        waitFor("the form uncovered", () -> profile.findViewById(R.id.load_view).getVisibility() == View.GONE);
         ProfileActivity again = open(main);
         offline();
         edit(again);

@@ -185,7 +185,7 @@ public class RegistrationTest extends AppHarness {
         offline();
         reg.findViewById(R.id.send_btn).performClick();
         waitFor("the failure", () -> reg.findViewById(R.id.send_btn).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, reg.findViewById(R.id.frame_layout).getVisibility());
+        assertEquals(View.GONE, reg.findViewById(R.id.load_view).getVisibility());
         assertFalse(reg.isFinishing());
     }
 

@@ -534,9 +534,10 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                         @Override
                         public void onResponse(Call<List<SpinnerDropDownItem>> call, Response<List<SpinnerDropDownItem>> response) {
                             // Responses are dropped once the fragment is detached, so no view or
-                            // resource access happens without a context.
+                            // resource access happens without a context; the progress is hidden
+                            // either way.
+                            activity.hideProgress();
                             if (getContext() != null && isAdded()) {
-                                activity.hideProgress();
                                 // Any status of 200 or above is accepted, so an error response can
                                 // store a null body. Handlers treat null as "not loaded".
                                 if (response.code() >= 200) {

@@ -131,9 +131,11 @@ public class ViewProfileFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<ProfileModel> call, @NonNull Response<ProfileModel> response) {
                 // The response can arrive after the fragment is detached. Touching views at that
-                // point would fail, so the response is dropped.
-                if (currentActivity == null || !isAdded()) return;
+                // point would fail, so the response is dropped once the progress it showed is
+                // hidden.
+                if (currentActivity == null) return;
                 currentActivity.hideProgress();
+                if (!isAdded()) return;
                 // An unsuccessful or empty response leaves the views as they were and shows no
                 // message.
                 if (response.isSuccessful()) {
