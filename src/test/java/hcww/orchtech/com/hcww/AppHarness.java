@@ -115,7 +115,7 @@ public abstract class AppHarness {
     protected static MainActivity launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return (MainActivity) Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     /** Starts the activity that the given one asked for, as Android would. */

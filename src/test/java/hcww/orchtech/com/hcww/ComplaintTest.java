@@ -40,7 +40,7 @@ import hcww.stub.StubServer;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
-/** Issue 11: complaints and suggestions sent with place and photo, from the home tiles. */
+/** Complaints and suggestions sent with place and photo, from the home tiles. */
 public class ComplaintTest extends AppHarness {
 
     /** Signs in through the login screen and opens the home tile's screen. */

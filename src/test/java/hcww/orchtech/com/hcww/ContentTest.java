@@ -29,7 +29,7 @@ import hcww.orchtech.com.hcww.system.App;
 import hcww.stub.StubServer;
 import okhttp3.OkHttpClient;
 
-/** Issue 9: news, information, help, contact us and about us, opened from the app's start. */
+/** News, information, help, contact us and about us, opened from the app's start. */
 public class ContentTest extends AppHarness {
 
     /** Waits for the list's rows and taps the one showing the given text. */
@@ -190,7 +190,7 @@ public class ContentTest extends AppHarness {
         waitFor("the help list", () -> texts(list).contains("كيف ترسل شكوى"));
     }
 
-    /** Issue 23: a company without working hours, one the backend no longer has, and a failed list. */
+    /** A company without working hours, one the backend no longer has, and a failed list. */
     @Test
     public void contactUsWithoutHoursAndOnErrorStatuses() {
         try {
@@ -219,7 +219,7 @@ public class ContentTest extends AppHarness {
         }
     }
 
-    /** Issue 23: help, information and terms show the retry view on a 404 or 500. */
+    /** Help, information and terms show the retry view on a 404 or 500. */
     @Test
     public void helpInformationAndTermsOnErrorStatuses() {
         try {
@@ -256,7 +256,7 @@ public class ContentTest extends AppHarness {
         }
     }
 
-    /** Issue 23: news, help, information and terms show the retry view when the network is lost. */
+    /** News, help, information and terms show the retry view when the network is lost. */
     @Test
     public void detailsAndTermsWhenTheBackendIsDown() {
         MainActivity main = launch();
@@ -286,7 +286,7 @@ public class ContentTest extends AppHarness {
         waitForRetry(next(reg, TermsAndConditionsActivity.class));
     }
 
-    /** Issue 23: an answer that comes after the user left the screen is dropped, not a crash. */
+    /** An answer that comes after the user left the screen is dropped, not a crash. */
     @Test
     public void leavingInformationListOrTermsBeforeTheAnswer() {
         MainActivity main = launch();
@@ -300,7 +300,7 @@ public class ContentTest extends AppHarness {
         leaveBeforeTheAnswer(reg, TermsAndConditionsActivity.class);
     }
 
-    /** Issue 23: the row reused after the mirrored second about-us entry shows the plain layout. */
+    /** The row reused after the mirrored second about-us entry shows the plain layout. */
     @Test
     public void aboutUsRowReusedAfterTheMirroredOne() {
         MainActivity main = launch();

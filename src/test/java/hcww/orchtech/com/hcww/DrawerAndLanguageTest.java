@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import hcww.orchtech.com.hcww.system.MyPreferenceManager;
 import hcww.orchtech.com.hcww.utils.BadgeDrawable;
 
-/** Issue 4: the drawer by sign-in state, the bell, and the language switch. */
+/** The drawer by sign-in state, the bell, and the language switch. */
 public class DrawerAndLanguageTest extends AppHarness {
 
     @Test

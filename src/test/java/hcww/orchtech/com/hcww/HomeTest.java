@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import hcww.stub.StubServer;
 
-/** Issue 3: the app starts and fills the home screen from the backend. */
+/** The app starts and fills the home screen from the backend. */
 public class HomeTest extends AppHarness {
 
     @Test

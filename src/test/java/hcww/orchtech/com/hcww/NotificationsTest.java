@@ -29,7 +29,7 @@ import hcww.orchtech.com.hcww.fcm.MyFirebaseInstanceIDService;
 import hcww.orchtech.com.hcww.fcm.MyFirebaseMessagingService;
 import hcww.stub.StubServer;
 
-/** Issue 10: notification history and details, push messages and the push token. */
+/** Notification history and details, push messages and the push token. */
 public class NotificationsTest extends AppHarness {
 
 

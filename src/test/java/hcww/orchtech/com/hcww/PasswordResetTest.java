@@ -23,7 +23,7 @@ import hcww.orchtech.com.hcww.PViews.ValidationCodeEntryActivity;
 import hcww.orchtech.com.hcww.system.MyPreferenceManager;
 import hcww.stub.StubServer;
 
-/** Issue 7: the forgotten password flow from the login screen. */
+/** The forgotten password flow from the login screen. */
 public class PasswordResetTest extends AppHarness {
 
     private static EnterUserPhoneNumberActivity enterMobile(String mobile) {

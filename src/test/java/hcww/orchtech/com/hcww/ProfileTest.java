@@ -20,7 +20,7 @@ import java.util.List;
 
 import hcww.stub.StubServer;
 
-/** Issue 8: the profile from the drawer, its edit form, a saved change seen again. */
+/** The profile from the drawer, its edit form, a saved change seen again. */
 public class ProfileTest extends AppHarness {
 
     @Test

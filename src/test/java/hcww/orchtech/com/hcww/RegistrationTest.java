@@ -32,7 +32,7 @@ import hcww.orchtech.com.hcww.PViews.ValidationCodeEntryActivity;
 import hcww.orchtech.com.hcww.system.MyPreferenceManager;
 import hcww.stub.StubServer;
 
-/** Issue 6: sign-up through the pickers and the terms, the rules of the form, the code screen. */
+/** Sign-up through the pickers and the terms, the rules of the form, the code screen. */
 public class RegistrationTest extends AppHarness {
 
     private static final int[] BOXES = {R.id.num1txt, R.id.num2txt, R.id.num3txt, R.id.num4txt};

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import hcww.orchtech.com.hcww.PViews.ValidationCodeEntryActivity;
 import hcww.orchtech.com.hcww.system.MyPreferenceManager;
 
-/** Issue 5: sign in from the drawer's login item against the stub backend. */
+/** Sign in from the drawer's login item against the stub backend. */
 public class SignInTest extends AppHarness {
 
     static LoginActivity openLogin() {

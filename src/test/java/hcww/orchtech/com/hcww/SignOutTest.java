@@ -17,7 +17,7 @@ import com.google.gson.JsonElement;
 import hcww.orchtech.com.hcww.system.MyPreferenceManager;
 import hcww.stub.StubServer;
 
-/** Issue 5: sign out from the drawer, and the re-login check at the app's start. */
+/** Sign out from the drawer, and the re-login check at the app's start. */
 public class SignOutTest extends AppHarness {
 
     /** Drawer logout, yes on the confirmation popup; returns the home screen it opens. */

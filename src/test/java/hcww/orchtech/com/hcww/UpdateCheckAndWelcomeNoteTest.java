@@ -23,7 +23,7 @@ import java.util.List;
 import hcww.orchtech.com.hcww.utils.Helpers;
 import hcww.stub.StubServer;
 
-/** Issue 4: the update check against the store listing and the welcome note at start. */
+/** The update check against the store listing and the welcome note at start. */
 public class UpdateCheckAndWelcomeNoteTest extends AppHarness {
 
     /** The version check runs at once on the main thread, so its answer is handled by launch(). */
