@@ -98,10 +98,10 @@ public class StubServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        StubServer s = new StubServer(new InetSocketAddress(port), true);
-        running = s;
-        System.out.println("HCWW stub backend: http://127.0.0.1:" + s.port() + "/");
-        System.out.println("Store listing: http://127.0.0.1:" + s.port() + "/store/apps/details?id=hcww.orchtech.com.hcww");
+        StubServer stub = new StubServer(new InetSocketAddress(port), true);
+        running = stub;
+        System.out.println("HCWW stub backend: http://127.0.0.1:" + stub.port() + "/");
+        System.out.println("Store listing: http://127.0.0.1:" + stub.port() + "/store/apps/details?id=hcww.orchtech.com.hcww");
     }
 
     /**
@@ -315,10 +315,10 @@ public class StubServer {
         String token = r.h("Token");
         String userId = r.h("UserId");
         List<String> ended = new ArrayList<>();
-        for (Session s : sessions.values()) {
-            boolean byToken = s.token.equals(token);
-            boolean byDevice = deviceId != null && s.deviceId == deviceId && String.valueOf(s.userId).equals(userId);
-            if (byToken || byDevice) ended.add(s.token);
+        for (Session session : sessions.values()) {
+            boolean byToken = session.token.equals(token);
+            boolean byDevice = deviceId != null && session.deviceId == deviceId && String.valueOf(session.userId).equals(userId);
+            if (byToken || byDevice) ended.add(session.token);
         }
         for (String t : ended) sessions.remove(t);
         if (deviceId != null && devices.containsKey(deviceId)) devices.get(deviceId).add("UserId", JsonNull.INSTANCE);
@@ -410,7 +410,7 @@ public class StubServer {
         u.addProperty("Verified", true);
         codes.remove(mobile);
         int userId = i(u, "Id");
-        sessions.values().removeIf(s -> s.userId == userId);
+        sessions.values().removeIf(session -> session.userId == userId);
         return o("Success", 1, "Message", msg("password_reset", lang));
     }
 
@@ -934,11 +934,11 @@ public class StubServer {
     }
 
     private Object surveyById(Req r) {
-        JsonObject s = find("surveys", r.qi("surveyId"));
-        if (s == null) return notFound(r);
+        JsonObject survey = find("surveys", r.qi("surveyId"));
+        if (survey == null) return notFound(r);
         String lang = lang(r);
-        return o("Survey", o("Id", i(s, "Id"), "Name", tr(s.get("Name"), lang),
-                "FirstQuestion", question(obj(s, "FirstQuestion"), lang), "SecondQuestion", question(obj(s, "SecondQuestion"), lang)));
+        return o("Survey", o("Id", i(survey, "Id"), "Name", tr(survey.get("Name"), lang),
+                "FirstQuestion", question(obj(survey, "FirstQuestion"), lang), "SecondQuestion", question(obj(survey, "SecondQuestion"), lang)));
     }
 
     private boolean answerOf(JsonObject question, Integer answerId) {
@@ -955,14 +955,14 @@ public class StubServer {
         JsonObject me = currentUser(r);
         Integer userId = i(b, "UserId");
         if (me == null || (userId != null && !userId.equals(i(me, "Id")))) return o("Success", 0, "Message", msg("session_bad", lang));
-        JsonObject s = find("surveys", i(b, "SurveyId"));
-        if (s == null) return o("Success", 0, "Message", msg("not_found", lang));
-        if (!bool(s, "Active")) return o("Success", 0, "Message", msg("survey_closed", lang));
-        if (answered(i(s, "Id"), i(me, "Id"))) return o("Success", 0, "Message", msg("survey_done", lang));
-        if (!answerOf(obj(s, "FirstQuestion"), i(b, "FirstAnswerId")) || !answerOf(obj(s, "SecondQuestion"), i(b, "SecondAnswerId"))) {
+        JsonObject survey = find("surveys", i(b, "SurveyId"));
+        if (survey == null) return o("Success", 0, "Message", msg("not_found", lang));
+        if (!bool(survey, "Active")) return o("Success", 0, "Message", msg("survey_closed", lang));
+        if (answered(i(survey, "Id"), i(me, "Id"))) return o("Success", 0, "Message", msg("survey_done", lang));
+        if (!answerOf(obj(survey, "FirstQuestion"), i(b, "FirstAnswerId")) || !answerOf(obj(survey, "SecondQuestion"), i(b, "SecondAnswerId"))) {
             return o("Success", 0, "Message", msg("survey_bad", lang));
         }
-        surveyAnswers.add(o("SurveyId", i(s, "Id"), "UserId", i(me, "Id"), "FirstAnswerId", i(b, "FirstAnswerId"),
+        surveyAnswers.add(o("SurveyId", i(survey, "Id"), "UserId", i(me, "Id"), "FirstAnswerId", i(b, "FirstAnswerId"),
                 "SecondAnswerId", i(b, "SecondAnswerId"), "Date", now()));
         db.add("surveyAnswers", surveyAnswers);
         return o("Success", 1, "Message", msg("survey_ok", lang));
@@ -1036,7 +1036,7 @@ public class StubServer {
         return uploads.size();
     }
 
-    private Object image(String name) throws IOException {
+    private Resp image(String name) throws IOException {
         JsonObject images = db.getAsJsonObject("images");
         if (!images.has(name)) return null;
         byte[] png = pngs.get(name);
@@ -1082,10 +1082,10 @@ public class StubServer {
 
     /** The user of a live session named by the Token and UserId headers. */
     private JsonObject currentUser(Req r) {
-        Session s = sessions.get(r.h("Token"));
+        Session session = sessions.get(r.h("Token"));
         String userId = r.h("UserId");
-        if (s == null || userId == null || !userId.trim().equals(String.valueOf(s.userId))) return null;
-        return find("users", s.userId);
+        if (session == null || userId == null || !userId.trim().equals(String.valueOf(session.userId))) return null;
+        return find("users", session.userId);
     }
 
     /** The signed-in user, if the id the request names is that user's. */
@@ -1107,8 +1107,7 @@ public class StubServer {
     }
 
     private Resp unauthorized(Req r) {
-        String lang = lang(r);
-        return Resp.json(401, o("Success", 0, "Message", msg("session_bad", lang)));
+        return Resp.json(401, o("Success", 0, "Message", msg("session_bad", lang(r))));
     }
 
     private Resp notFound(Req r) {
@@ -1322,8 +1321,8 @@ public class StubServer {
     private Resp dispatch(Req r) throws Exception {
         String path = r.path.replaceAll("^/+", "").replaceAll("/+$", "");
         if (r.method.equals("GET") && path.startsWith("images/") && path.endsWith(".png")) {
-            Object img = image(path.substring("images/".length(), path.length() - ".png".length()));
-            return img == null ? notFound(r) : (Resp) img;
+            Resp img = image(path.substring("images/".length(), path.length() - ".png".length()));
+            return img == null ? notFound(r) : img;
         }
         if (r.method.equals("GET") && path.startsWith("uploads/")) {
             Integer n = parseInt(path.substring("uploads/".length()));
@@ -1472,15 +1471,15 @@ public class StubServer {
             Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
             if (!m.find()) return;
             String delimiter = "--" + m.group(1);
-            String s = new String(body, StandardCharsets.ISO_8859_1);
-            int pos = s.indexOf(delimiter);
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            int pos = text.indexOf(delimiter);
             while (pos >= 0) {
                 int start = pos + delimiter.length();
-                if (s.startsWith("--", start)) break;
-                if (s.startsWith("\r\n", start)) start += 2;
-                int next = s.indexOf("\r\n" + delimiter, start);
+                if (text.startsWith("--", start)) break;
+                if (text.startsWith("\r\n", start)) start += 2;
+                int next = text.indexOf("\r\n" + delimiter, start);
                 if (next < 0) break;
-                String part = s.substring(start, next);
+                String part = text.substring(start, next);
                 int split = part.indexOf("\r\n\r\n");
                 String head = split < 0 ? "" : part.substring(0, split);
                 byte[] content = (split < 0 ? part : part.substring(split + 4)).getBytes(StandardCharsets.ISO_8859_1);
