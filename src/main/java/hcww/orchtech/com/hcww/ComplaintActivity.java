@@ -156,7 +156,7 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
     private RequestBody name;
 
     File file;
-    Long id, position;
+    Long id, complaintTypeId;
     long areaId;
     long governorateId = 0, companyId = 0;
 
@@ -402,13 +402,13 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
                              * fill the category list spinner
                              * give the first field in the spinner a specific text
                              */
-                            ComplaintSpinnerDropDownItem complaintSpinnerDropDownItem1 = new ComplaintSpinnerDropDownItem();
-                            complaintSpinnerDropDownItem1.setText(getString(R.string.complaint_category));
-                            complaintSpinnerDropDownItem1.setId(-1);
+                            ComplaintSpinnerDropDownItem promptItem = new ComplaintSpinnerDropDownItem();
+                            promptItem.setText(getString(R.string.complaint_category));
+                            promptItem.setId(-1);
                             // The prompt row is inserted at index 0 with id -1, so the server's
                             // categories start at position 1 and the spinner first shows the
                             // prompt instead of a real category.
-                            response.body().add(0, complaintSpinnerDropDownItem1);
+                            response.body().add(0, promptItem);
                             complaintCategoryAdapter = new ComplaintSpinnerAdapter(ComplaintActivity.this, response.body());
                             complaintCategorySpinner.setVisibility(View.VISIBLE);
                             complaintCategorySpinner.setAdapter(complaintCategoryAdapter);
@@ -588,22 +588,22 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
                             /**
                              * fill the types list spinner
                              */
-                            ComplaintSpinnerDropDownItem complaintSpinnerDropDownItem1 = new ComplaintSpinnerDropDownItem();
-                            complaintSpinnerDropDownItem1.setText(getString(R.string.complaint_types));
-                            complaintSpinnerDropDownItem1.setId(-1);
+                            ComplaintSpinnerDropDownItem promptItem = new ComplaintSpinnerDropDownItem();
+                            promptItem.setText(getString(R.string.complaint_types));
+                            promptItem.setId(-1);
                             // The prompt row with id -1 goes at index 0 here too, so validateForm
                             // can detect an unchosen type by its spinner position.
-                            response.body().add(0, complaintSpinnerDropDownItem1);
+                            response.body().add(0, promptItem);
                             complaintTypeAdapter = new ComplaintSpinnerAdapter(ComplaintActivity.this, response.body());
                             complaintTypeSpinner.setAdapter(complaintTypeAdapter);
                             complaintTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
-                                    // A selection of the prompt row leaves position at the last
-                                    // real type id; position stays null until a real type has been
-                                    // selected once.
+                                    // A selection of the prompt row leaves complaintTypeId at the
+                                    // last real type id; complaintTypeId stays null until a real type
+                                    // has been selected once.
                                     if (id != -1)
-                                    position = id;
+                                    complaintTypeId = id;
                                 }
 
                                 @Override
@@ -1159,7 +1159,7 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
         params.put("address", address_edit_text.getText().toString().trim());
         // String.valueOf on a null Long gives the text "null", so this field has a value even when
         // no type was ever chosen.
-        params.put("complaintype", String.valueOf(position));
+        params.put("complaintype", String.valueOf(complaintTypeId));
         params.put("userId", String.valueOf(MyPreferenceManager.init(this).
                 getUser().getUserId()));
         params.put("areaid", String.valueOf(areaId));
@@ -1181,7 +1181,7 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
 
 
         call = retrofit.create(Restapi.class).addComplaint(params, body);
-        Log.e(TAG, position + " r " + areaId + "  " + body + "   " + name + "   " + waterTank + " " + motorExistence +
+        Log.e(TAG, complaintTypeId + " r " + areaId + "  " + body + "   " + name + "   " + waterTank + " " + motorExistence +
                 " " + color + " " + taste + " " + smell + " " + longitudestring + " " + latitudestring);
         call.enqueue(new Callback<ComplaintResponse>() {
             @Override

@@ -233,11 +233,11 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
                     // keystroke. Only the currently shown dialog's matches are ever in it. A null
                     // search string rebinds the full list.
                     objGovernotateSearchingResult.clear();
-                    for (SpinnerDropDownItem moviesObj : items) {
+                    for (SpinnerDropDownItem item : items) {
                         // Matching is a case-insensitive substring test, so "cai" matches "Cairo".
                         // An empty string matches every item.
-                        if (moviesObj.getText().toLowerCase().contains(watchedString.toLowerCase())) {
-                            objGovernotateSearchingResult.add(moviesObj);
+                        if (item.getText().toLowerCase().contains(watchedString.toLowerCase())) {
+                            objGovernotateSearchingResult.add(item);
                         }
 
                     }
@@ -285,18 +285,18 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
 
         customSearchDialogFragment.setOnItemSelectedListener(new OnItemSelectedListener<SpinnerDropDownItem>() {
             @Override
-            public void onItemSelected(SpinnerDropDownItem obj, View v) {
+            public void onItemSelected(SpinnerDropDownItem item, View v) {
 
-                Log.e("onItemSelected", "name>>>> " + obj.getText());
-                Log.e("onItemSelected", "id>>>> " + obj.getId());
+                Log.e("onItemSelected", "name>>>> " + item.getText());
+                Log.e("onItemSelected", "id>>>> " + item.getId());
 
 
-                governorateSpinner.setText(obj.getText());
+                governorateSpinner.setText(item.getText());
                 // The company list is requested with the picked item's id directly, so the call
                 // does not depend on governorateId, which is assigned on the next line.
                 // Long.intValue() keeps only the low 32 bits of the id.
-                getRelatedCompany(obj.getId().intValue());
-                governorateId = obj.getId().intValue();
+                getRelatedCompany(item.getId().intValue());
+                governorateId = item.getId().intValue();
                 customSearchDialogFragment.DismissView(SuggestionsActivity.this, v);
 
             }
@@ -322,9 +322,9 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
                 } else {
 
                     objGovernotateSearchingResult.clear();
-                    for (SpinnerDropDownItem moviesObj : items) {
-                        if (moviesObj.getText().toLowerCase().contains(watchedString.toLowerCase())) {
-                            objGovernotateSearchingResult.add(moviesObj);
+                    for (SpinnerDropDownItem item : items) {
+                        if (item.getText().toLowerCase().contains(watchedString.toLowerCase())) {
+                            objGovernotateSearchingResult.add(item);
                         }
 
                     }
@@ -370,15 +370,15 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
 
         customSearchDialogFragment.setOnItemSelectedListener(new OnItemSelectedListener<SpinnerDropDownItem>() {
             @Override
-            public void onItemSelected(SpinnerDropDownItem obj, View v) {
+            public void onItemSelected(SpinnerDropDownItem item, View v) {
 
-                Log.e("onItemSelected", "name>>>> " + obj.getText());
-                Log.e("onItemSelected", "id>>>> " + obj.getId());
-                relatedCompanySpinner.setText(obj.getText());
+                Log.e("onItemSelected", "name>>>> " + item.getText());
+                Log.e("onItemSelected", "id>>>> " + item.getId());
+                relatedCompanySpinner.setText(item.getText());
                 // The area list for the chosen company is fetched right away, and companyId is set
                 // after the request is enqueued.
-                getRelatedArea(obj.getId().intValue());
-                companyId = obj.getId().intValue();
+                getRelatedArea(item.getId().intValue());
+                companyId = item.getId().intValue();
                 customSearchDialogFragment.DismissView(SuggestionsActivity.this, v);
 
             }
@@ -405,9 +405,9 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
                 } else {
 
                     objGovernotateSearchingResult.clear();
-                    for (SpinnerDropDownItem moviesObj : items.getAreas()) {
-                        if (moviesObj.getText().toLowerCase().contains(watchedString.toLowerCase())) {
-                            objGovernotateSearchingResult.add(moviesObj);
+                    for (SpinnerDropDownItem item : items.getAreas()) {
+                        if (item.getText().toLowerCase().contains(watchedString.toLowerCase())) {
+                            objGovernotateSearchingResult.add(item);
                         }
 
                     }
@@ -453,20 +453,20 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
 
         customSearchDialogFragment.setOnItemSelectedListener(new OnItemSelectedListener<SpinnerDropDownItem>() {
             @Override
-            public void onItemSelected(SpinnerDropDownItem obj, View v) {
+            public void onItemSelected(SpinnerDropDownItem item, View v) {
 
-                Log.e("onItemSelected", "name>>>> " + obj.getText());
-                Log.e("onItemSelected", "id>>>> " + obj.getId());
+                Log.e("onItemSelected", "name>>>> " + item.getText());
+                Log.e("onItemSelected", "id>>>> " + item.getId());
 
-                relatedAreaSpinner.setText(obj.getText());
+                relatedAreaSpinner.setText(item.getText());
 
                 // Only areas flagged as HCWW areas are stored in areaId. For any other area the
                 // label is still updated above, but areaId keeps its previous value and the area's
                 // "not CMS" message from the response is shown instead.
-                if (obj.getIsHCWWArea()) {
+                if (item.getIsHCWWArea()) {
 
-                    relatedAreaSpinner.setText(obj.getText());
-                    areaId = obj.getId().intValue();
+                    relatedAreaSpinner.setText(item.getText());
+                    areaId = item.getId().intValue();
 
                     customSearchDialogFragment.DismissView(SuggestionsActivity.this, v);
 

@@ -31,11 +31,11 @@ public class SuggestionsActivity_ViewBinding extends BaseActivity_ViewBinding {
    * Together with the next two fields, holds the three selector views so their click listeners can
    * be detached later.
    */
-  private View view2131296693;
+  private View relatedAreaSpinnerView;
 
-  private View view2131296698;
+  private View relatedCompanySpinnerView;
 
-  private View view2131296699;
+  private View governorateSpinnerView;
 
   @UiThread
   public SuggestionsActivity_ViewBinding(SuggestionsActivity target) {
@@ -57,9 +57,9 @@ public class SuggestionsActivity_ViewBinding extends BaseActivity_ViewBinding {
     // the quoted field and method.
     view = Utils.findRequiredView(source, R.id.governorate_spinner, "field 'governorateSpinner' and method 'onclick'");
     target.governorateSpinner = Utils.castView(view, R.id.governorate_spinner, "field 'governorateSpinner'", TextView.class);
-    // The governorate selector is kept in view2131296699 here, so unbind must clear the listener
-    // through that field.
-    view2131296699 = view;
+    // The governorate selector is kept in governorateSpinnerView here, so unbind must clear the
+    // listener through that field.
+    governorateSpinnerView = view;
     // Rapid repeat clicks are dropped, and the clicked view is passed on so onclick can tell the
     // three selectors apart.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class SuggestionsActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.related_company_spinner, "field 'relatedCompanySpinner' and method 'onclick'");
     target.relatedCompanySpinner = Utils.castView(view, R.id.related_company_spinner, "field 'relatedCompanySpinner'", TextView.class);
-    view2131296698 = view;
+    relatedCompanySpinnerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class SuggestionsActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.related_area_spinner, "field 'relatedAreaSpinner' and method 'onclick'");
     target.relatedAreaSpinner = Utils.castView(view, R.id.related_area_spinner, "field 'relatedAreaSpinner'", TextView.class);
-    view2131296693 = view;
+    relatedAreaSpinnerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,12 +118,12 @@ public class SuggestionsActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.loadingProgressBar = null;
 
     // The listeners capture the activity, so removing them drops the views' reference back to it.
-    view2131296699.setOnClickListener(null);
-    view2131296699 = null;
-    view2131296698.setOnClickListener(null);
-    view2131296698 = null;
-    view2131296693.setOnClickListener(null);
-    view2131296693 = null;
+    governorateSpinnerView.setOnClickListener(null);
+    governorateSpinnerView = null;
+    relatedCompanySpinnerView.setOnClickListener(null);
+    relatedCompanySpinnerView = null;
+    relatedAreaSpinnerView.setOnClickListener(null);
+    relatedAreaSpinnerView = null;
 
     // The parent's bindings are cleared after this class's own, the reverse of construction.
     super.unbind();

@@ -73,7 +73,7 @@ public class AboutUsListAdapter extends RecyclerView.Adapter<AboutUsListAdapter.
 
     @Override
     public long getItemId(int position) {
-        return (long) mData.get(position).getId();
+        return mData.get(position).getId();
     }
 
     @Override
@@ -81,8 +81,8 @@ public class AboutUsListAdapter extends RecyclerView.Adapter<AboutUsListAdapter.
         return mData.size();
     }
 
-    public AboutUsModel getItem(int id) {
-        return mData.get(id);
+    public AboutUsModel getItem(int position) {
+        return mData.get(position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

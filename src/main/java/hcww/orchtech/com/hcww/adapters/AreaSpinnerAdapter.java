@@ -43,7 +43,7 @@ public class AreaSpinnerAdapter extends ArrayAdapter<Area> {
 
     @Override
     public long getItemId(int position) {
-        return (long) values.get(position).getId();
+        return values.get(position).getId();
     }
 
     @Override

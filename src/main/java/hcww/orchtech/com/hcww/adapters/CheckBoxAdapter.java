@@ -75,7 +75,7 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
 
     @Override
     public long getItemId(int position) {
-        return (long) mData.get(position).getId();
+        return mData.get(position).getId();
     }
 
     @Override
@@ -83,8 +83,8 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
         return mData.size();
     }
 
-    public CheckboxModel getItem(int id) {
-        return mData.get(id);
+    public CheckboxModel getItem(int position) {
+        return mData.get(position);
     }
 
 

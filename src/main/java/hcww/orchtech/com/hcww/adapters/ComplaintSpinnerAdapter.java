@@ -37,7 +37,7 @@ public class ComplaintSpinnerAdapter extends ArrayAdapter<ComplaintSpinnerDropDo
 
     @Override
     public long getItemId(int position) {
-        return (long) values.get(position).getId();
+        return values.get(position).getId();
     }
 
     @Override

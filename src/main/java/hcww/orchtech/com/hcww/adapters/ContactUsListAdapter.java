@@ -63,7 +63,7 @@ public class ContactUsListAdapter extends RecyclerView.Adapter<ContactUsListAdap
 
     @Override
     public long getItemId(int position) {
-        return (long) mData.get(position).getId();
+        return mData.get(position).getId();
     }
 
     @Override
@@ -71,8 +71,8 @@ public class ContactUsListAdapter extends RecyclerView.Adapter<ContactUsListAdap
         return mData.size();
     }
 
-    public ContactUsList getItem(int id) {
-        return mData.get(id);
+    public ContactUsList getItem(int position) {
+        return mData.get(position);
     }
 
 

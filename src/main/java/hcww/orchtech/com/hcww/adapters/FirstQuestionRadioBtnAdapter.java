@@ -73,7 +73,7 @@ public class FirstQuestionRadioBtnAdapter extends RecyclerView.Adapter<FirstQues
 
     @Override
     public long getItemId(int position) {
-        return (long) mData.get(position).getAnswerId();
+        return mData.get(position).getAnswerId();
     }
 
     @Override
@@ -90,8 +90,8 @@ public class FirstQuestionRadioBtnAdapter extends RecyclerView.Adapter<FirstQues
         notifyDataSetChanged();
     }
 
-    public Answer getItem(int id) {
-        return mData.get(id);
+    public Answer getItem(int position) {
+        return mData.get(position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

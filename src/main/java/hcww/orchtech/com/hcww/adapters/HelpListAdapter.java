@@ -63,7 +63,7 @@ public class HelpListAdapter extends RecyclerView.Adapter<HelpListAdapter.ViewHo
 
     @Override
     public long getItemId(int position) {
-        return (long) mData.get(position).getId();
+        return mData.get(position).getId();
     }
 
     @Override
@@ -71,8 +71,8 @@ public class HelpListAdapter extends RecyclerView.Adapter<HelpListAdapter.ViewHo
         return mData.size();
     }
 
-    public HelpList getItem(int id) {
-        return mData.get(id);
+    public HelpList getItem(int position) {
+        return mData.get(position);
     }
 
 

@@ -58,8 +58,8 @@ public class InfoCategoryAdapter extends RecyclerView.Adapter<InfoCategoryAdapte
         return mData.size();
     }
 
-    public InformationCategory getItem(int id) {
-        return mData.get(id);
+    public InformationCategory getItem(int position) {
+        return mData.get(position);
     }
 
 

@@ -102,10 +102,10 @@ public class InfoListAdapter extends RecyclerView.Adapter<InfoListAdapter.ViewHo
     }
 
     // convenience method for getting data at click position
-    public InformationListItem getItem(int id) {
+    public InformationListItem getItem(int position) {
         // The argument is a list index, not an item id; an index outside 0..size-1 throws
         // IndexOutOfBoundsException.
-        return mData.get(id);
+        return mData.get(position);
     }
 
     // allows clicks events to be caught

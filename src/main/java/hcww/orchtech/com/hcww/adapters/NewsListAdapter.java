@@ -101,9 +101,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
     }
 
     // convenience method for getting data at click position
-    public NewsList getItem(int id) {
+    public NewsList getItem(int position) {
         // Takes a list index, not an item id; an out-of-range index throws.
-        return mData.get(id);
+        return mData.get(position);
     }
 
     // allows clicks events to be caught

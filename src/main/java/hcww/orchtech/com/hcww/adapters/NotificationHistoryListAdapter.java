@@ -136,9 +136,9 @@ public class NotificationHistoryListAdapter extends RecyclerView.Adapter<Notific
     }
 
     // convenience method for getting data at click position
-    public NotificationHistoryList getItem(int id) {
+    public NotificationHistoryList getItem(int position) {
         // Takes a list index, not an item id; an out-of-range index throws.
-        return mData.get(id);
+        return mData.get(position);
     }
 
     // allows clicks events to be caught

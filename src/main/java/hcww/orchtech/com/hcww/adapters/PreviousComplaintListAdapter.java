@@ -107,9 +107,9 @@ public class PreviousComplaintListAdapter extends RecyclerView.Adapter<PreviousC
     }
 
     // convenience method for getting data at click position
-    public PreviousComplaintModel getItem(int id) {
+    public PreviousComplaintModel getItem(int position) {
         // Takes a list index, not an item id; an out-of-range index throws.
-        return mData.get(id);
+        return mData.get(position);
     }
 
     // allows clicks events to be caught

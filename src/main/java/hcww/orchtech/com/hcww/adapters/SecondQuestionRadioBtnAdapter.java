@@ -103,8 +103,8 @@ public class SecondQuestionRadioBtnAdapter extends RecyclerView.Adapter<SecondQu
         }
     }
     // convenience method for getting data at click position
-    public Answer getItem(int id) {
-        return mData.get(id);
+    public Answer getItem(int position) {
+        return mData.get(position);
     }
 
 
