@@ -172,8 +172,8 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
     private AreaDropDownItem obj_relatedWaterArea;
     private List<SpinnerDropDownItem> obj_relatedCompany;
     private AreaDropDownItem obj_relatedArea;
-    private Long DrainageAreaId;
-    private Long DrainageCompanyId;
+    private Long drainageCompanyId;
+    private Long waterCompanyId;
     private int selectedGovernote_id;
     private String displayLang;
     private int lang;
@@ -385,10 +385,10 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
                     waterWasteCompanyText.setVisibility(View.VISIBLE);
                     relatedWaterAreaSpinner.setVisibility(View.VISIBLE);
 
-                    DrainageCompanyId = 3L;
-                    DrainageAreaId = 4L;
-                    getWaterArea(DrainageCompanyId);
-                    getRelatedArea(DrainageAreaId);
+                    waterCompanyId = 3L;
+                    drainageCompanyId = 4L;
+                    getWaterArea(waterCompanyId);
+                    getRelatedArea(drainageCompanyId);
 
                 } else if (item.getId() == 21) {
                     Log.e("governorateSpinner", "21clicked");
@@ -398,10 +398,10 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
                     waterWasteCompanyText.setVisibility(View.VISIBLE);
                     relatedWaterAreaSpinner.setVisibility(View.VISIBLE);
 
-                    DrainageCompanyId = 1L;
-                    DrainageAreaId = 2L;
-                    getWaterArea(DrainageCompanyId);
-                    getRelatedArea(DrainageAreaId);
+                    waterCompanyId = 1L;
+                    drainageCompanyId = 2L;
+                    getWaterArea(waterCompanyId);
+                    getRelatedArea(drainageCompanyId);
 
                 } else {
                     Log.e("governorateSpinner", "else");

@@ -313,7 +313,7 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                 }
             }
         });
-        Bundle i = getArguments();
+        Bundle arguments = getArguments();
         setData();
         return rootView;
     }
@@ -447,7 +447,7 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                     getActivity(), new OnViewReadyListener<SpinnerDropDownItem>() {
                 @Override
                 public View onViewReady(int position,
-                                        SpinnerDropDownItem obj,
+                                        SpinnerDropDownItem item,
                                         View convertView) {
 
                     Holder holder;
@@ -466,8 +466,8 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                         holder = (Holder) convertView.getTag();
                     }
 
-                    if (obj != null) {
-                        holder.name.setText(obj.getText());
+                    if (item != null) {
+                        holder.name.setText(item.getText());
                     }
                     return convertView;
                 }
@@ -594,7 +594,7 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                     getActivity(), new OnViewReadyListener<SpinnerDropDownItem>() {
                 @Override
                 public View onViewReady(int position,
-                                        SpinnerDropDownItem obj,
+                                        SpinnerDropDownItem item,
                                         View convertView) {
 
                     Holder holder;
@@ -611,8 +611,8 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                         holder = (Holder) convertView.getTag();
                     }
 
-                    if (obj != null) {
-                        holder.name.setText(obj.getText());
+                    if (item != null) {
+                        holder.name.setText(item.getText());
                     }
                     return convertView;
                 }
@@ -669,7 +669,7 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                     getActivity(), new OnViewReadyListener<SpinnerDropDownItem>() {
                 @Override
                 public View onViewReady(int position,
-                                        SpinnerDropDownItem obj,
+                                        SpinnerDropDownItem item,
                                         View convertView) {
 
                     Holder holder;
@@ -686,8 +686,8 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                         holder = (Holder) convertView.getTag();
                     }
 
-                    if (obj != null) {
-                        holder.name.setText(obj.getText());
+                    if (item != null) {
+                        holder.name.setText(item.getText());
                     }
                     return convertView;
                 }
@@ -743,7 +743,7 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                     getActivity(), new OnViewReadyListener<SpinnerDropDownItem>() {
                 @Override
                 public View onViewReady(int position,
-                                        SpinnerDropDownItem obj,
+                                        SpinnerDropDownItem item,
                                         View convertView) {
 
                     Holder holder;
@@ -760,8 +760,8 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                         holder = (Holder) convertView.getTag();
                     }
 
-                    if (obj != null) {
-                        holder.name.setText(obj.getText());
+                    if (item != null) {
+                        holder.name.setText(item.getText());
                     }
                     return convertView;
                 }
@@ -816,7 +816,7 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                     getActivity(), new OnViewReadyListener<SpinnerDropDownItem>() {
                 @Override
                 public View onViewReady(int position,
-                                        SpinnerDropDownItem obj,
+                                        SpinnerDropDownItem item,
                                         View convertView) {
 
                     Holder holder;
@@ -833,8 +833,8 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                         holder = (Holder) convertView.getTag();
                     }
 
-                    if (obj != null) {
-                        holder.name.setText(obj.getText());
+                    if (item != null) {
+                        holder.name.setText(item.getText());
                     }
                     return convertView;
                 }

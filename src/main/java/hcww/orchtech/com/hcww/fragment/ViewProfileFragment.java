@@ -88,10 +88,10 @@ public class ViewProfileFragment extends Fragment {
     public ViewProfileFragment() {
     }
 
-    public static ViewProfileFragment newInstance(int param1, Retrofit retrofits) {
+    public static ViewProfileFragment newInstance(int param1, Retrofit retrofit) {
         ViewProfileFragment fragment = new ViewProfileFragment();
 
-        fragment.setRetrofit(retrofits);
+        fragment.setRetrofit(retrofit);
         // An empty bundle now, filled when the profile arrives: arguments cannot be replaced
         // once the fragment is active and its state is saved.
         fragment.setArguments(new Bundle());
@@ -165,8 +165,7 @@ public class ViewProfileFragment extends Fragment {
                         try {
                             Date date = inputPattern.parse(response.body().getBirthdate());
                             SimpleDateFormat myFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-                            String newgroup = myFormat.format(date);
-                            birthDateText.setText(newgroup);
+                            birthDateText.setText(myFormat.format(date));
 
                         } catch (ParseException e) {
                             e.printStackTrace();
