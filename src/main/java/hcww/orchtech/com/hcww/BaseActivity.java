@@ -112,11 +112,11 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
         // Shared Retrofit instance from the application's network component, used by
         // getActiveSurvey and logout.
         retrofit = ((App) getApplication()).getNetComponent().getRetrofit();
-        Locale loc_obj = getResources().getConfiguration().locale;
-        Log.e("current", loc_obj.getDisplayLanguage());
+        Locale currentLocale = getResources().getConfiguration().locale;
+        Log.e("current", currentLocale.getDisplayLanguage());
         // Both display names are rendered in the locale just applied, so they match only when
         // English is active; any other locale, such as Arabic, falls to lang 2.
-        if (loc_obj.getDisplayLanguage().equals(Locale.ENGLISH.getDisplayLanguage())) {
+        if (currentLocale.getDisplayLanguage().equals(Locale.ENGLISH.getDisplayLanguage())) {
             lang = 1;
             displayLang = "en";
         } else {

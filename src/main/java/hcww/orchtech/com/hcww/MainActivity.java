@@ -523,8 +523,8 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onLoaded(String s) {
-                        Log.e("youtube", ">>>>>>>>>>onLoaded" + s);
+                    public void onLoaded(String loadedVideoId) {
+                        Log.e("youtube", ">>>>>>>>>>onLoaded" + loadedVideoId);
 
                     }
 

@@ -138,10 +138,10 @@ public class PaymentUrlActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        String lang = MyPreferenceManager.init(this).getLang();
+        String storedLang = MyPreferenceManager.init(this).getLang();
         // After the language is changed elsewhere, coming back here relaunches the same intent, so
         // onCreate works out lang and the payment address again.
-        if (!displayLang.equals(lang)) {
+        if (!displayLang.equals(storedLang)) {
             finish();
             startActivity(getIntent());
         }

@@ -202,20 +202,20 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
             case R.id.like_btn:
                 likeSelectedBtn.setVisibility(View.VISIBLE);
                 disLikeSelectedBtn.setVisibility(View.GONE);
-                if (obj_respone != null) {
-                    if (obj_respone.body()!= null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
-                        submitSurveyModel.setFirstAnswerId(obj_respone.body().getSurvey().getFirstQuestion().getAnswers().get(0).getAnswerId());
-                    Log.e("like", obj_respone.body().getSurvey().getFirstQuestion().getAnswers().get(0).getAnswerId() + "   ");
+                if (surveyResponse != null) {
+                    if (surveyResponse.body()!= null && surveyResponse.body().getSurvey() != null && surveyResponse.body().getSurvey().getFirstQuestion() != null)
+                        submitSurveyModel.setFirstAnswerId(surveyResponse.body().getSurvey().getFirstQuestion().getAnswers().get(0).getAnswerId());
+                    Log.e("like", surveyResponse.body().getSurvey().getFirstQuestion().getAnswers().get(0).getAnswerId() + "   ");
                 }
                 break;
             case R.id.dislike_btn:
                 disLikeSelectedBtn.setVisibility(View.VISIBLE);
                 likeSelectedBtn.setVisibility(View.GONE);
-                if (obj_respone != null) {
-                    if (obj_respone.body()!= null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
-                        submitSurveyModel.setFirstAnswerId(obj_respone.body().getSurvey().getFirstQuestion().getAnswers().get(1).getAnswerId());
+                if (surveyResponse != null) {
+                    if (surveyResponse.body()!= null && surveyResponse.body().getSurvey() != null && surveyResponse.body().getSurvey().getFirstQuestion() != null)
+                        submitSurveyModel.setFirstAnswerId(surveyResponse.body().getSurvey().getFirstQuestion().getAnswers().get(1).getAnswerId());
 
-                    Log.e("dislike", obj_respone.body().getSurvey().getFirstQuestion().getAnswers().get(1).getAnswerId() + "   ");
+                    Log.e("dislike", surveyResponse.body().getSurvey().getFirstQuestion().getAnswers().get(1).getAnswerId() + "   ");
                 }
                 break;
             // Star buttons send a fixed answer id rather than one read from the response: star N
@@ -227,8 +227,8 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImg.setVisibility(View.GONE);
                 star4SelectedImg.setVisibility(View.GONE);
                 star5SelectedImg.setVisibility(View.GONE);
-                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
-                    submitSurveyModel.setFirstQuestionId(obj_respone.body().getSurvey().getFirstQuestion().getQuestionId());
+                if (surveyResponse != null && surveyResponse.body() != null && surveyResponse.body().getSurvey() != null && surveyResponse.body().getSurvey().getFirstQuestion() != null)
+                    submitSurveyModel.setFirstQuestionId(surveyResponse.body().getSurvey().getFirstQuestion().getQuestionId());
                 submitSurveyModel.setFirstAnswerId(3);
                 break;
             case R.id.star2_btn:
@@ -237,8 +237,8 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImg.setVisibility(View.GONE);
                 star4SelectedImg.setVisibility(View.GONE);
                 star5SelectedImg.setVisibility(View.GONE);
-                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
-                    submitSurveyModel.setFirstQuestionId(obj_respone.body().getSurvey().getFirstQuestion().getQuestionId());
+                if (surveyResponse != null && surveyResponse.body() != null && surveyResponse.body().getSurvey() != null && surveyResponse.body().getSurvey().getFirstQuestion() != null)
+                    submitSurveyModel.setFirstQuestionId(surveyResponse.body().getSurvey().getFirstQuestion().getQuestionId());
                 submitSurveyModel.setFirstAnswerId(4);
                 break;
             case R.id.star3_btn:
@@ -247,8 +247,8 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImg.setVisibility(View.VISIBLE);
                 star4SelectedImg.setVisibility(View.GONE);
                 star5SelectedImg.setVisibility(View.GONE);
-                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
-                    submitSurveyModel.setFirstQuestionId(obj_respone.body().getSurvey().getFirstQuestion().getQuestionId());
+                if (surveyResponse != null && surveyResponse.body() != null && surveyResponse.body().getSurvey() != null && surveyResponse.body().getSurvey().getFirstQuestion() != null)
+                    submitSurveyModel.setFirstQuestionId(surveyResponse.body().getSurvey().getFirstQuestion().getQuestionId());
                 submitSurveyModel.setFirstAnswerId(5);
                 break;
             case R.id.star4_btn:
@@ -257,8 +257,8 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImg.setVisibility(View.VISIBLE);
                 star4SelectedImg.setVisibility(View.VISIBLE);
                 star5SelectedImg.setVisibility(View.GONE);
-                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
-                    submitSurveyModel.setFirstQuestionId(obj_respone.body().getSurvey().getFirstQuestion().getQuestionId());
+                if (surveyResponse != null && surveyResponse.body() != null && surveyResponse.body().getSurvey() != null && surveyResponse.body().getSurvey().getFirstQuestion() != null)
+                    submitSurveyModel.setFirstQuestionId(surveyResponse.body().getSurvey().getFirstQuestion().getQuestionId());
                 submitSurveyModel.setFirstAnswerId(6);
                 break;
             case R.id.star5_btn:
@@ -267,8 +267,8 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImg.setVisibility(View.VISIBLE);
                 star4SelectedImg.setVisibility(View.VISIBLE);
                 star5SelectedImg.setVisibility(View.VISIBLE);
-                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
-                    submitSurveyModel.setFirstQuestionId(obj_respone.body().getSurvey().getFirstQuestion().getQuestionId());
+                if (surveyResponse != null && surveyResponse.body() != null && surveyResponse.body().getSurvey() != null && surveyResponse.body().getSurvey().getFirstQuestion() != null)
+                    submitSurveyModel.setFirstQuestionId(surveyResponse.body().getSurvey().getFirstQuestion().getQuestionId());
                 submitSurveyModel.setFirstAnswerId(7);
                 break;
             // On the bottom question, like takes the answer at index 0 and dislike the one at
@@ -276,14 +276,14 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
             case R.id.like_btn_bottom:
                 likeSelectedBtnBottom.setVisibility(View.VISIBLE);
                 disLikeSelectedBtnBottom.setVisibility(View.GONE);
-                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
-                    submitSurveyModel.setSecondAnswerId(obj_respone.body().getSurvey().getSecondQuestion().getAnswers().get(0).getAnswerId());
+                if (surveyResponse != null && surveyResponse.body() != null && surveyResponse.body().getSurvey() != null && surveyResponse.body().getSurvey().getSecondQuestion() != null)
+                    submitSurveyModel.setSecondAnswerId(surveyResponse.body().getSurvey().getSecondQuestion().getAnswers().get(0).getAnswerId());
                 break;
             case R.id.dislike_btn_bottom:
                 disLikeSelectedBtnBottom.setVisibility(View.VISIBLE);
                 likeSelectedBtnBottom.setVisibility(View.GONE);
-                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
-                    submitSurveyModel.setSecondAnswerId(obj_respone.body().getSurvey().getSecondQuestion().getAnswers().get(1).getAnswerId());
+                if (surveyResponse != null && surveyResponse.body() != null && surveyResponse.body().getSurvey() != null && surveyResponse.body().getSurvey().getSecondQuestion() != null)
+                    submitSurveyModel.setSecondAnswerId(surveyResponse.body().getSurvey().getSecondQuestion().getAnswers().get(1).getAnswerId());
                 break;
             // The bottom stars use the same fixed mapping as the top ones (star N sends N + 2) and
             // write to the second question's fields.
@@ -293,8 +293,8 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImgBottom.setVisibility(View.GONE);
                 star4SelectedImgBottom.setVisibility(View.GONE);
                 star5SelectedImgBottom.setVisibility(View.GONE);
-                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
-                    submitSurveyModel.setSecondQuestionId(obj_respone.body().getSurvey().getSecondQuestion().getQuestionId());
+                if (surveyResponse != null && surveyResponse.body() != null && surveyResponse.body().getSurvey() != null && surveyResponse.body().getSurvey().getSecondQuestion() != null)
+                    submitSurveyModel.setSecondQuestionId(surveyResponse.body().getSurvey().getSecondQuestion().getQuestionId());
                 submitSurveyModel.setSecondAnswerId(3);
                 break;
             case R.id.star2_btn_bottom:
@@ -303,8 +303,8 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImgBottom.setVisibility(View.GONE);
                 star4SelectedImgBottom.setVisibility(View.GONE);
                 star5SelectedImgBottom.setVisibility(View.GONE);
-                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
-                    submitSurveyModel.setSecondQuestionId(obj_respone.body().getSurvey().getSecondQuestion().getQuestionId());
+                if (surveyResponse != null && surveyResponse.body() != null && surveyResponse.body().getSurvey() != null && surveyResponse.body().getSurvey().getSecondQuestion() != null)
+                    submitSurveyModel.setSecondQuestionId(surveyResponse.body().getSurvey().getSecondQuestion().getQuestionId());
                 submitSurveyModel.setSecondAnswerId(4);
                 break;
             case R.id.star3_btn_bottom:
@@ -313,8 +313,8 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImgBottom.setVisibility(View.VISIBLE);
                 star4SelectedImgBottom.setVisibility(View.GONE);
                 star5SelectedImgBottom.setVisibility(View.GONE);
-                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
-                    submitSurveyModel.setSecondQuestionId(obj_respone.body().getSurvey().getSecondQuestion().getQuestionId());
+                if (surveyResponse != null && surveyResponse.body() != null && surveyResponse.body().getSurvey() != null && surveyResponse.body().getSurvey().getSecondQuestion() != null)
+                    submitSurveyModel.setSecondQuestionId(surveyResponse.body().getSurvey().getSecondQuestion().getQuestionId());
                 submitSurveyModel.setSecondAnswerId(5);
                 break;
             case R.id.star4_btn_bottom:
@@ -323,8 +323,8 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImgBottom.setVisibility(View.VISIBLE);
                 star4SelectedImgBottom.setVisibility(View.VISIBLE);
                 star5SelectedImgBottom.setVisibility(View.GONE);
-                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
-                    submitSurveyModel.setSecondQuestionId(obj_respone.body().getSurvey().getSecondQuestion().getQuestionId());
+                if (surveyResponse != null && surveyResponse.body() != null && surveyResponse.body().getSurvey() != null && surveyResponse.body().getSurvey().getSecondQuestion() != null)
+                    submitSurveyModel.setSecondQuestionId(surveyResponse.body().getSurvey().getSecondQuestion().getQuestionId());
                 submitSurveyModel.setSecondAnswerId(6);
                 break;
             case R.id.star5_btn_bottom:
@@ -333,8 +333,8 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 star3SelectedImgBottom.setVisibility(View.VISIBLE);
                 star4SelectedImgBottom.setVisibility(View.VISIBLE);
                 star5SelectedImgBottom.setVisibility(View.VISIBLE);
-                if (obj_respone != null && obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
-                    submitSurveyModel.setSecondQuestionId(obj_respone.body().getSurvey().getSecondQuestion().getQuestionId());
+                if (surveyResponse != null && surveyResponse.body() != null && surveyResponse.body().getSurvey() != null && surveyResponse.body().getSurvey().getSecondQuestion() != null)
+                    submitSurveyModel.setSecondQuestionId(surveyResponse.body().getSurvey().getSecondQuestion().getQuestionId());
                 submitSurveyModel.setSecondAnswerId(7);
                 break;
             case R.id.submit_btn:
@@ -422,17 +422,17 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
         if (!MyPreferenceManager.init(this).isUserSigned()){
             return;
         }
-        if (obj_respone == null){
+        if (surveyResponse == null){
             return;
         }
         // The user, question, survey and language ids are set here at submit time. Answer ids were
         // already set by the click and selection callbacks.
         submitSurveyModel.setUserId(MyPreferenceManager.init(this).getUser().getUserId());
-        if (obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getFirstQuestion() != null)
-            submitSurveyModel.setFirstQuestionId(obj_respone.body().getSurvey().getFirstQuestion().getQuestionId());
+        if (surveyResponse.body() != null && surveyResponse.body().getSurvey() != null && surveyResponse.body().getSurvey().getFirstQuestion() != null)
+            submitSurveyModel.setFirstQuestionId(surveyResponse.body().getSurvey().getFirstQuestion().getQuestionId());
 
-        if (obj_respone.body() != null && obj_respone.body().getSurvey() != null && obj_respone.body().getSurvey().getSecondQuestion() != null)
-            submitSurveyModel.setSecondQuestionId(obj_respone.body().getSurvey().getSecondQuestion().getQuestionId());
+        if (surveyResponse.body() != null && surveyResponse.body().getSurvey() != null && surveyResponse.body().getSurvey().getSecondQuestion() != null)
+            submitSurveyModel.setSecondQuestionId(surveyResponse.body().getSurvey().getSecondQuestion().getQuestionId());
 
         // Uses the int id from the "ID" extra, the same id used to fetch the survey.
         submitSurveyModel.setSurveyId(id);
@@ -485,7 +485,7 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
      * Holds the last successful survey response. Click handlers and submit read question and
      * answer ids from it, so it stays null until the survey loads.
      */
-    private Response<SurveyModel> obj_respone;
+    private Response<SurveyModel> surveyResponse;
     /**
      * Loads the survey for the current language id and survey id, then shows the layout that
      * matches each question's type.
@@ -498,7 +498,7 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
                 // The response is stored before the title is set, so the answer handlers can use
                 // it as soon as the views show.
                 if (response.isSuccessful()) {
-                    obj_respone = response;
+                    surveyResponse = response;
                     hideProgress();
                     if (response.body().getSurvey() != null) {
                         surveyTitle.setText(response.body().getSurvey().getName());
@@ -591,9 +591,9 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
         firstQuestionselectedItem = position;
         // A position of -1 is stored but sets no answer id. Any other position indexes the first
         // question's answers directly.
-        if (obj_respone != null && position != -1 && obj_respone.body()!= null && obj_respone.body().getSurvey() != null
-                && obj_respone.body().getSurvey().getFirstQuestion() != null)
-        submitSurveyModel.setFirstAnswerId(obj_respone.body().getSurvey().getFirstQuestion().getAnswers().get(position).getAnswerId());
+        if (surveyResponse != null && position != -1 && surveyResponse.body()!= null && surveyResponse.body().getSurvey() != null
+                && surveyResponse.body().getSurvey().getFirstQuestion() != null)
+        submitSurveyModel.setFirstAnswerId(surveyResponse.body().getSurvey().getFirstQuestion().getAnswers().get(position).getAnswerId());
     }
 
     @Override
@@ -601,8 +601,8 @@ public class SurveyActivity extends BaseActivity implements FirstQuestionRadioBt
         Log.e(TAG, "position question one>>>>"+ position);
         secondQuestionSelectedItem = position;
         // Same rule as the first question, applied to the second question's answers.
-        if (obj_respone != null && position != -1 && obj_respone.body()!= null && obj_respone.body().getSurvey() != null
-                && obj_respone.body().getSurvey().getSecondQuestion() != null)
-        submitSurveyModel.setSecondAnswerId(obj_respone.body().getSurvey().getSecondQuestion().getAnswers().get(position).getAnswerId());
+        if (surveyResponse != null && position != -1 && surveyResponse.body()!= null && surveyResponse.body().getSurvey() != null
+                && surveyResponse.body().getSurvey().getSecondQuestion() != null)
+        submitSurveyModel.setSecondAnswerId(surveyResponse.body().getSurvey().getSecondQuestion().getAnswers().get(position).getAnswerId());
     }
 }
