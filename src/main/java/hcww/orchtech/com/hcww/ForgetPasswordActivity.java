@@ -288,9 +288,9 @@ public class ForgetPasswordActivity extends BaseActivity implements DatePickerDi
                     customSearchDialogFragment.onDataBind(items);
                 else {
                     objGovernotateSearchingResult.clear();
-                    for (SpinnerDropDownItem obj : items) {
-                        if (obj.getText().toLowerCase().contains(searchText.toLowerCase()))
-                            objGovernotateSearchingResult.add(obj);
+                    for (SpinnerDropDownItem item : items) {
+                        if (item.getText().toLowerCase().contains(searchText.toLowerCase()))
+                            objGovernotateSearchingResult.add(item);
                     }
                     customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
                 }
@@ -320,19 +320,19 @@ public class ForgetPasswordActivity extends BaseActivity implements DatePickerDi
         customSearchDialogFragment.setAdapter(customSearchAdapter);
         customSearchDialogFragment.setOnItemSelectedListener(new OnItemSelectedListener<SpinnerDropDownItem>() {
             @Override
-            public void onItemSelected(SpinnerDropDownItem obj, View view) {
-                Log.e("onItemSelected", "name>>>> " + obj.getText());
-                Log.e("onItemSelected", "id>>>> " + obj.getId());
+            public void onItemSelected(SpinnerDropDownItem governorate, View view) {
+                Log.e("onItemSelected", "name>>>> " + governorate.getText());
+                Log.e("onItemSelected", "id>>>> " + governorate.getId());
                 customSearchDialogFragment.DismissView(ForgetPasswordActivity.this, view);
                 // The company choice depends on the governorate, so the old company text is
                 // cleared back to its hint and its list dropped before the new list is fetched.
                 clearTextView(relatedCompanySpinner, R.string.related_company);
-                governorateSpinner.setText(obj.getText());
+                governorateSpinner.setText(governorate.getText());
                 obj_reletedCompany = null;
                 // getId is narrowed with intValue, so an id beyond int range would wrap before it
                 // reaches the request.
-                governorateId = obj.getId().intValue();
-                getRelatedCompany(obj.getId().intValue());
+                governorateId = governorate.getId().intValue();
+                getRelatedCompany(governorate.getId().intValue());
             }
         });
         // Both dialogs are shown under the same "dialog" tag on the platform fragment manager.
@@ -363,9 +363,9 @@ public class ForgetPasswordActivity extends BaseActivity implements DatePickerDi
                     customSearchDialogFragment.onDataBind(items);
                 else {
                     objGovernotateSearchingResult.clear();
-                    for (SpinnerDropDownItem obj : items) {
-                        if (obj.getText().toLowerCase().contains(searchText.toLowerCase()))
-                            objGovernotateSearchingResult.add(obj);
+                    for (SpinnerDropDownItem item : items) {
+                        if (item.getText().toLowerCase().contains(searchText.toLowerCase()))
+                            objGovernotateSearchingResult.add(item);
                     }
                     customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
                 }
@@ -394,12 +394,12 @@ public class ForgetPasswordActivity extends BaseActivity implements DatePickerDi
         customSearchDialogFragment.setAdapter(customSearchAdapter);
         customSearchDialogFragment.setOnItemSelectedListener(new OnItemSelectedListener<SpinnerDropDownItem>() {
             @Override
-            public void onItemSelected(SpinnerDropDownItem obj, View view) {
-                Log.e("onItemSelected", "name>>>> " + obj.getText());
-                Log.e("onItemSelected", "id>>>> " + obj.getId());
-                relatedCompany = obj.getId().intValue();
+            public void onItemSelected(SpinnerDropDownItem company, View view) {
+                Log.e("onItemSelected", "name>>>> " + company.getText());
+                Log.e("onItemSelected", "id>>>> " + company.getId());
+                relatedCompany = company.getId().intValue();
                 customSearchDialogFragment.DismissView(ForgetPasswordActivity.this, view);
-                relatedCompanySpinner.setText(obj.getText());
+                relatedCompanySpinner.setText(company.getText());
             }
         });
         customSearchDialogFragment.show(getFragmentManager(), "dialog");

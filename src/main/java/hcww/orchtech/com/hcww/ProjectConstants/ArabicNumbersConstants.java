@@ -6,19 +6,19 @@ public class ArabicNumbersConstants
      * Turns digits from other scripts into ASCII 0-9 and passes every other character through
      * unchanged. Null and empty input are returned as they are.
      */
-    public static String replaceNonstandardDigits(String s)
+    public static String replaceNonstandardDigits(String text)
     {
         // Return early if nothing to do.
-        if (s == null || s.isEmpty())
+        if (text == null || text.isEmpty())
         {
-            return s;
+            return text;
         }
 
         StringBuilder result = new StringBuilder();
 
-        for (int i = 0; i < s.length(); i++)
+        for (int i = 0; i < text.length(); i++)
         {
-            char c = s.charAt(i);
+            char c = text.charAt(i);
 
             // ASCII digits fail this test and are copied as they are in the else branch.
             if (isNonstandardDigit(c))

@@ -40,7 +40,7 @@ public class MyPreferenceManager {
 
     public MyPreferenceManager(Context context) {
         this._context = context;
-        pref = _context.getSharedPreferences(PREF_NAME, 0);
+        pref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 
@@ -150,8 +150,7 @@ public class MyPreferenceManager {
 
     public static String getFromPreference(Context context, String key) {
         SharedPreferences preferences = context.getSharedPreferences("sharedLogin", Context.MODE_PRIVATE);
-        String data = preferences.getString(key, "");
-        return data;
+        return preferences.getString(key, "");
     }
 
     /**

@@ -124,7 +124,7 @@ public interface Restapi {
     Call<RegistrationResponse> sendUser(@Body RegistrationRequest registrationRequest, @Query("languageId") int languageId, @Query("VersionNumber") String version);
 
     @POST("api/UpdateUserProfile")
-    Call<ProfileResponse> updateUser(@Body UpdateProfileModel regModel, @Query("languageId") int languageId);
+    Call<ProfileResponse> updateUser(@Body UpdateProfileModel updateProfileModel, @Query("languageId") int languageId);
 
     @GET("api/HomeData")
     Call<HomeData> getHomeData(@Query("languageId") int lang);
@@ -140,7 +140,7 @@ public interface Restapi {
      * Takes only a user id; no language parameter is sent.
      */
     @GET("api/GetUserLocationData")
-    Call<ProfileLocationModel> getRegistredLocation(@Query("userId") int Id);
+    Call<ProfileLocationModel> getRegistredLocation(@Query("userId") int userId);
 
     @GET("api/TermsAndConditions")
     Call<TermsConditionsModel> getTermsConditions(@Query("languageId") int lang);
@@ -250,7 +250,7 @@ public interface Restapi {
     Call<List<NotificationHistoryList>> getNotificationHistory(@Query("languageId") int languageId, @Query("page") int page, @Query("pageSize") int pageSize);
 
     @GET("api/GetWelcomeNote")
-    Call<WelcomeNoteModel> getWelcomeNote(@Query("deviceSerial") String Id);
+    Call<WelcomeNoteModel> getWelcomeNote(@Query("deviceSerial") String deviceSerial);
 
 
     /**
@@ -270,11 +270,8 @@ public interface Restapi {
     @GET("api/GetComplaintSurveyImprovementAreas")
     Call<List<CheckboxModel>> getSurveyImprovmentArea(@Query("languageId") int lang);
 
-    /**
-     * The parameter named lang is sent as complaintId.
-     */
     @POST("api/CloseComplaint")
-    Call<ComplaintResponse> closeComplaint(@Query("complaintId") int lang);
+    Call<ComplaintResponse> closeComplaint(@Query("complaintId") int complaintId);
 
     /**
      * Declared as Object so the converters decide the shape of the result instead of a fixed

@@ -158,9 +158,8 @@ public class Helpers {
 
         try {
             Date dateParse = simpleDateFormat.parse(date);
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-            String formattedDate = simpleDateFormat1.format(dateParse);
-            return formattedDate;
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+            return displayFormat.format(dateParse);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -222,32 +221,30 @@ public class Helpers {
      */
     public static void saveWelcomeNote(Context context, String key, String value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("WelcomeNote", context.MODE_PRIVATE);
-        SharedPreferences.Editor editor1 = sharedPreferences.edit();
-        editor1.putString(key, value);
-        editor1.commit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString(key, value);
+        editor.commit();
     }
 
     public static String getWelcomeNote(Context context, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("WelcomeNote", context.MODE_PRIVATE);
         // A missing key returns an empty string.
-        String welcomeNote = sharedPreferences.getString(key, "");
-        return welcomeNote;
+        return sharedPreferences.getString(key, "");
     }
 
 
     public static void saveWelcomeNoteFlag(Context context, String key, boolean value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("WelcomeNote", context.MODE_PRIVATE);
-        SharedPreferences.Editor editor1 = sharedPreferences.edit();
-        editor1.putBoolean(key, value);
-        editor1.commit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean(key, value);
+        editor.commit();
     }
 
     public static boolean getWelcomeNoteFlag(Context context, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("WelcomeNote", context.MODE_PRIVATE);
         // A missing flag reads as true, so the note counts as pending until a false value is
         // saved.
-        boolean welcomeNoteFlag = sharedPreferences.getBoolean(key, true);
-        return welcomeNoteFlag;
+        return sharedPreferences.getBoolean(key, true);
     }
 
     public static void shareFacebook(Activity activity, String mhead, String mbody, Bitmap bitmap) {

@@ -137,10 +137,10 @@ public class Validation {
         return checkBox.isChecked();
     }
 
-    private static String digits(String s) {
-        if (s == null) {
+    private static String digits(String text) {
+        if (text == null) {
             return "";
         }
-        return ArabicNumbersConstants.replaceNonstandardDigits(s.trim());
+        return ArabicNumbersConstants.replaceNonstandardDigits(text.trim());
     }
 }

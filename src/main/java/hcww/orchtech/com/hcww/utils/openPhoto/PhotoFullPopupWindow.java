@@ -2,6 +2,7 @@ package hcww.orchtech.com.hcww.utils.openPhoto;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public class PhotoFullPopupWindow extends PopupWindow {
         ImageButton closeButton = (ImageButton) view.findViewById(R.id.popup_photo_close);
 
         // A background lets back and outside touches dismiss the popup.
-        setBackgroundDrawable(new ColorDrawable(0xFF000000));
+        setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         setOutsideTouchable(true);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
