@@ -125,11 +125,11 @@ public class InformationCategoryActivity extends BaseActivity implements InfoCat
     @Override
     protected void onStart() {
         super.onStart();
-        String pushedLang = MyPreferenceManager.init(this).getLang();
+        String storedLang = MyPreferenceManager.init(this).getLang();
         // onStart runs after onCreate, so displayLang is already set here. With displayLang "en"
         // and a stored "ar", or a null stored value, the activity finishes and relaunches with the
         // same intent. It also runs on every return from a child screen.
-        if (displayLang.equals(pushedLang)) {
+        if (displayLang.equals(storedLang)) {
             return;
         } else {
             finish();

@@ -217,18 +217,18 @@ public class InformationDetailsActivity extends BaseActivity {
                 }
                 player.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                     @Override
-                    public void onFullscreen(boolean b) {
+                    public void onFullscreen(boolean isFullscreen) {
                         // Records each full-screen change so that the back button can leave full
                         // screen first.
-                        fullScreen = b;
+                        fullScreen = isFullscreen;
 
                     }
                 });
             }
 
             @Override
-            public void onInitializationFailure(YouTubePlayer.Provider arg0,
-                                                YouTubeInitializationResult arg1) {
+            public void onInitializationFailure(YouTubePlayer.Provider provider,
+                                                YouTubeInitializationResult youTubeInitializationResult) {
                 // YouTube error
                 String errorMessage = getString(R.string.failure_to_load);
                 // The toast uses the application context, not the activity.

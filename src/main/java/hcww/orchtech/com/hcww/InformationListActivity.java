@@ -138,10 +138,10 @@ public class InformationListActivity extends BaseActivity implements InfoListAda
     @Override
     protected void onStart() {
         super.onStart();
-        String pushedLang = MyPreferenceManager.init(this).getLang();
+        String storedLang = MyPreferenceManager.init(this).getLang();
         // Runs after onCreate and on every return. With displayLang "ar" and a stored "en", or a
         // null stored value, the activity finishes and restarts itself.
-        if (displayLang.equals(pushedLang)) {
+        if (displayLang.equals(storedLang)) {
             return;
         } else {
             finish();

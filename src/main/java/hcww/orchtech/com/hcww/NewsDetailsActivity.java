@@ -79,12 +79,12 @@ public class NewsDetailsActivity extends BaseActivity {
     /**
      * Null until a request succeeds, so tapping the image before then does nothing.
      */
-    private NewsDetails obj_responseDetails;
+    private NewsDetails newsDetails;
 
-    @OnClick(R.id.news_details_image) void aVoid(View view) {
-        if (obj_responseDetails!=null){
+    @OnClick(R.id.news_details_image) void onViewClicked(View view) {
+        if (newsDetails!=null){
             // Opens a full-size view of the news image URL, anchored to the clicked view.
-            new PhotoFullPopupWindow(this, view, null, obj_responseDetails.getImageUrl());
+            new PhotoFullPopupWindow(this, view, null, newsDetails.getImageUrl());
         }
 
     }
@@ -150,7 +150,7 @@ public class NewsDetailsActivity extends BaseActivity {
                 // Progress is hidden on every response, whether or not it succeeded.
                 hideProgress();
                 if (response.isSuccessful()) {
-                    obj_responseDetails = response.body();
+                    newsDetails = response.body();
                     // A null title leaves the title view unchanged.
                     if (response.body().getTitle()!=null) {
                         newsDetailsTitle.setText(response.body().getTitle());
@@ -163,8 +163,8 @@ public class NewsDetailsActivity extends BaseActivity {
                     // it was.
                     SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                     try {
-                        Date dateee = sdf.parse(response.body().getPublishDate());
-                        String DateToStr = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(dateee);
+                        Date publishDate = sdf.parse(response.body().getPublishDate());
+                        String DateToStr = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(publishDate);
                         newsDetailsDate.setText(DateToStr);
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -234,12 +234,12 @@ public class NewsDetailsActivity extends BaseActivity {
         youTubePlayerFragment.initialize(API_KEY, new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer,
-                                                boolean b) {
+                                                boolean wasRestored) {
                 NewsDetailsActivity.this.youTubePlayer = youTubePlayer;
                 hideProgress();
                 // The flag means the player was restored. A new video is loaded and cued only for
                 // a fresh player, so a restored player keeps its current video.
-                if (!b){
+                if (!wasRestored){
                     youTubePlayer.loadVideo(videoId);
                     youTubePlayer.cueVideo(videoId);
                     youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
@@ -249,8 +249,8 @@ public class NewsDetailsActivity extends BaseActivity {
                 // react to it.
                 youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                     @Override
-                    public void onFullscreen(boolean b) {
-                        fullScreen = b;
+                    public void onFullscreen(boolean isFullscreen) {
+                        fullScreen = isFullscreen;
                     }
                 });
             }

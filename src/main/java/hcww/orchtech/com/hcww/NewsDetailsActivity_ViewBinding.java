@@ -1,5 +1,5 @@
 /*
- * Binds NewsDetailsActivity's view fields and routes taps on the news image to its aVoid method.
+ * Binds NewsDetailsActivity's view fields and routes news image taps to its onViewClicked method.
  * Inherited fields are bound first by the superclass. unbind nulls the fields, detaches the click
  * listener and then unbinds the superclass, and it may run only once.
  */
@@ -36,14 +36,14 @@ public class NewsDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     // A single lookup serves both the field and the click handler, and the quoted text names both
     // in the error raised when the view is missing.
-    view = Utils.findRequiredView(source, R.id.news_details_image, "field 'newsImageView' and method 'aVoid'");
+    view = Utils.findRequiredView(source, R.id.news_details_image, "field 'newsImageView' and method 'onViewClicked'");
     target.newsImageView = Utils.castView(view, R.id.news_details_image, "field 'newsImageView'", ImageView.class);
     newsImageClickView = view;
-    // DebouncingOnClickListener drops rapid repeat taps, so one burst of taps calls aVoid once.
+    // DebouncingOnClickListener drops rapid repeat taps, so a burst calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.aVoid(clicked);
+        target.onViewClicked(clicked);
       }
     });
     target.newsDetailsTitle = Utils.findRequiredViewAsType(source, R.id.news_details_title, "field 'newsDetailsTitle'", TextView.class);

@@ -159,15 +159,15 @@ public class NotificationDetailsActivity extends BaseActivity {
 
                                     // The output formats fix Locale.ENGLISH so the digits stay
                                     // Western even when the app runs in another language.
-                                    SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-                                    String sendateString = format.format(sendDate);
+                                    SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+                                    String sendateString = dateFormat.format(sendDate);
 
                                     notificationDateText.setText(sendateString);
 
-                                    SimpleDateFormat format2 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-                                    String sendateString2 = format2.format(sendDate);
+                                    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+                                    String sendTimeString = timeFormat.format(sendDate);
 
-                                    notificationTimeText.setText(sendateString2);
+                                    notificationTimeText.setText(sendTimeString);
 
                                 } catch (ParseException e) {
 

@@ -92,13 +92,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             case NotificationType.Share:
             case NotificationType.Alarm:
 
-                Intent smallImageIntent = new Intent(getApplicationContext(),
+                Intent detailsIntent = new Intent(getApplicationContext(),
                         NotificationDetailsActivity.class);
-                smallImageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                detailsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                smallImageIntent.putExtra(NotificationDetailsActivity.NOTIFICATION_ID,notificationId);
+                detailsIntent.putExtra(NotificationDetailsActivity.NOTIFICATION_ID,notificationId);
                 showNotificationMessage(getApplicationContext(), title, body,
-                        smallImageIntent, notificationId);
+                        detailsIntent, notificationId);
                 break;
         }
     }

@@ -77,9 +77,9 @@ public class ComplainHistoryAdapter extends PagedListAdapter<PreviousComplaintMo
             // ParseException and leaves the date and time views showing whatever a recycled holder
             // held before.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            String dtStart = item.getComplainDate();
+            String complainDateString = item.getComplainDate();
             try {
-                Date date = formatter.parse(dtStart);
+                Date date = formatter.parse(complainDateString);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                 String finalDate = simpleDateFormat.format(date);
                 holder.previousComplaintsDate.setText(finalDate);
@@ -136,8 +136,8 @@ public class ComplainHistoryAdapter extends PagedListAdapter<PreviousComplaintMo
     /**
      * The item at the clicked adapter position.
      */
-    public PreviousComplaintModel getItemSelected(int id) {
-        return getItem(id);
+    public PreviousComplaintModel getItemSelected(int position) {
+        return getItem(position);
     }
 
 

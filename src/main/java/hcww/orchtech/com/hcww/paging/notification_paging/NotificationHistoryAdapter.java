@@ -92,9 +92,9 @@ public class NotificationHistoryAdapter extends PagedListAdapter<NotificationHis
             // Parses the send date without a zone; on failure the date and time views keep their
             // recycled text.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            String dtStart = item.getSendDate();
+            String sendDateString = item.getSendDate();
             try {
-                Date date = formatter.parse(dtStart);
+                Date date = formatter.parse(sendDateString);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                 String finalDate = simpleDateFormat.format(date);
                 holder.notificationDate.setText(finalDate);
@@ -158,8 +158,8 @@ public class NotificationHistoryAdapter extends PagedListAdapter<NotificationHis
     /**
      * The item at the clicked adapter position.
      */
-    public NotificationHistoryList getItemById(int id) {
-        return getItem(id);
+    public NotificationHistoryList getItemById(int position) {
+        return getItem(position);
     }
 
 
