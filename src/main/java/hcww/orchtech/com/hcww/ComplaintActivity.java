@@ -173,7 +173,7 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
     private int PLACE_PICKER_REQUEST = 1;
     private LatLng latLng;
     private String latitudestring, longitudestring;
-    private List<SpinnerDropDownItem> objGovernotateSearchingResult = new ArrayList<>();
+    private List<SpinnerDropDownItem> searchResults = new ArrayList<>();
 
     //    For Second Level Dialog
     private Dialog secondLevelDialog;
@@ -696,15 +696,15 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
                 } else {
                     // The same result buffer is shared by all three search dialogs and is cleared
                     // before each filter run, so only one dialog's results are held at a time.
-                    objGovernotateSearchingResult.clear();
+                    searchResults.clear();
                     for (SpinnerDropDownItem item : obj_governorate) {
                         // Matching is a case-insensitive substring test, so "cai" matches "Cairo".
                         // It runs against getText, which must be non-null for every item.
                         if (item.getText().toLowerCase().contains(searchText.toLowerCase())) {
-                            objGovernotateSearchingResult.add(item);
+                            searchResults.add(item);
                         }
                     }
-                    customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                    customSearchDialogFragment.onDataBind(searchResults);
                 }
             }
         });
@@ -830,13 +830,13 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
                 if (searchText == null) {
                     customSearchDialogFragment.onDataBind(obj_relatedCompany);
                 } else {
-                    objGovernotateSearchingResult.clear();
+                    searchResults.clear();
                     for (SpinnerDropDownItem item : obj_relatedCompany) {
                         if (item.getText().toLowerCase().contains(searchText.toLowerCase())) {
-                            objGovernotateSearchingResult.add(item);
+                            searchResults.add(item);
                         }
                     }
-                    customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                    customSearchDialogFragment.onDataBind(searchResults);
                 }
             }
         });
@@ -932,13 +932,13 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
                 if (searchText == null) {
                     customSearchDialogFragment.onDataBind(obj_relatedArea.getAreas());
                 } else {
-                    objGovernotateSearchingResult.clear();
+                    searchResults.clear();
                     for (SpinnerDropDownItem item : obj_relatedArea.getAreas()) {
                         if (item.getText().toLowerCase().contains(searchText.toLowerCase())) {
-                            objGovernotateSearchingResult.add(item);
+                            searchResults.add(item);
                         }
                     }
-                    customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                    customSearchDialogFragment.onDataBind(searchResults);
                 }
             }
         });

@@ -103,7 +103,7 @@ public class ForgetPasswordActivity extends BaseActivity implements DatePickerDi
      * Shared scratch list for both dialogs' filtered results: each search clears and refills it
      * before handing it to the dialog.
      */
-    private List<SpinnerDropDownItem> objGovernotateSearchingResult = new ArrayList<>();
+    private List<SpinnerDropDownItem> searchResults = new ArrayList<>();
     Retrofit retrofit;
     /**
      * 1 when the device locale's display language equals English's, otherwise 2; sent as the
@@ -258,7 +258,7 @@ public class ForgetPasswordActivity extends BaseActivity implements DatePickerDi
     private boolean validate() {
         // The checks run in order and stop at the first failure, so at most one toast is shown per
         // tap.
-        if (Validation.isPasswordvalid(et_new_password)) {
+        if (Validation.isPasswordTooShort(et_new_password)) {
             Toast.makeText(ForgetPasswordActivity.this, getString(R.string.password_not_valid), Toast.LENGTH_SHORT).show();
             return false;
         } else if (!et_new_password.getText().toString().trim().equals(et_repeat_new_password.getText().toString().trim())) {
@@ -287,12 +287,12 @@ public class ForgetPasswordActivity extends BaseActivity implements DatePickerDi
                 if (searchText == null)
                     customSearchDialogFragment.onDataBind(items);
                 else {
-                    objGovernotateSearchingResult.clear();
+                    searchResults.clear();
                     for (SpinnerDropDownItem item : items) {
                         if (item.getText().toLowerCase().contains(searchText.toLowerCase()))
-                            objGovernotateSearchingResult.add(item);
+                            searchResults.add(item);
                     }
-                    customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                    customSearchDialogFragment.onDataBind(searchResults);
                 }
             }
         });
@@ -362,12 +362,12 @@ public class ForgetPasswordActivity extends BaseActivity implements DatePickerDi
                 if (searchText == null)
                     customSearchDialogFragment.onDataBind(items);
                 else {
-                    objGovernotateSearchingResult.clear();
+                    searchResults.clear();
                     for (SpinnerDropDownItem item : items) {
                         if (item.getText().toLowerCase().contains(searchText.toLowerCase()))
-                            objGovernotateSearchingResult.add(item);
+                            searchResults.add(item);
                     }
-                    customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                    customSearchDialogFragment.onDataBind(searchResults);
                 }
             }
         });

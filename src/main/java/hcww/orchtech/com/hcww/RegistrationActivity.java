@@ -167,7 +167,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
     private long relatedAreaId;
     private CustomSearchDialogFragment customSearchDialogFragment;
     private long companyId;
-    private List<SpinnerDropDownItem> objGovernotateSearchingResult = new ArrayList<>();
+    private List<SpinnerDropDownItem> searchResults = new ArrayList<>();
     private List<SpinnerDropDownItem> obj_governotate;
     private AreaDropDownItem obj_relatedWaterArea;
     private List<SpinnerDropDownItem> obj_relatedCompany;
@@ -322,13 +322,13 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
                 } else {
                     // The shared result list is cleared on each query so results from an earlier
                     // search or dialog never mix in.
-                    objGovernotateSearchingResult.clear();
+                    searchResults.clear();
                     for (SpinnerDropDownItem item : items) {
                         if (item.getText().toLowerCase().contains(newText.toLowerCase())) {
-                            objGovernotateSearchingResult.add(item);
+                            searchResults.add(item);
                         }
                     }
-                    customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                    customSearchDialogFragment.onDataBind(searchResults);
                 }
             }
         });
@@ -438,13 +438,13 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
                 if (newText == null) {
                     customSearchDialogFragment.onDataBind(items);
                 } else {
-                    objGovernotateSearchingResult.clear();
+                    searchResults.clear();
                     for (SpinnerDropDownItem item : items) {
                         if (item.getText().toLowerCase().contains(newText.toLowerCase())) {
-                            objGovernotateSearchingResult.add(item);
+                            searchResults.add(item);
                         }
                     }
-                    customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                    customSearchDialogFragment.onDataBind(searchResults);
                 }
             }
         });
@@ -507,13 +507,13 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
                 if (newText == null) {
                     customSearchDialogFragment.onDataBind(items.getAreas());
                 } else {
-                    objGovernotateSearchingResult.clear();
+                    searchResults.clear();
                     for (SpinnerDropDownItem item : items.getAreas()) {
                         if (item.getText().toLowerCase().contains(newText.toLowerCase())) {
-                            objGovernotateSearchingResult.add(item);
+                            searchResults.add(item);
                         }
                     }
-                    customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                    customSearchDialogFragment.onDataBind(searchResults);
                 }
             }
         });
@@ -579,13 +579,13 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
                 if (newText == null) {
                     customSearchDialogFragment.onDataBind(items.getAreas());
                 } else {
-                    objGovernotateSearchingResult.clear();
+                    searchResults.clear();
                     for (SpinnerDropDownItem item : items.getAreas()) {
                         if (item.getText().toLowerCase().contains(newText.toLowerCase())) {
-                            objGovernotateSearchingResult.add(item);
+                            searchResults.add(item);
                         }
                     }
-                    customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                    customSearchDialogFragment.onDataBind(searchResults);
                 }
             }
         });
@@ -992,7 +992,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
             return false;
         }
         // Like the other Validation checks used here, a true result means the field is rejected.
-        if (Validation.isUserNameValid(nameEdit)) {
+        if (Validation.isUserNameInvalid(nameEdit)) {
             Helpers.showCustomPopup(this, getString(R.string.ok), "", getString(R.string.name_not_valid), false, true, new Helpers.OnClick() {
                 @Override
                 public void onAccept() {
@@ -1017,7 +1017,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
             });
             return false;
         }
-        if (Validation.isPasswordvalid(passwordEdit)) {
+        if (Validation.isPasswordTooShort(passwordEdit)) {
             Helpers.showCustomPopup(this, getString(R.string.ok), "", getString(R.string.password_not_valid), false, true, new Helpers.OnClick() {
                 @Override
                 public void onAccept() {
@@ -1041,7 +1041,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
             });
             return false;
         }
-        if (Validation.validatePasswordMatch(passwordEdit, passwordLayout, confirmPasswordEdit)) {
+        if (Validation.isPasswordMismatch(passwordEdit, passwordLayout, confirmPasswordEdit)) {
             Helpers.showCustomPopup(this, getString(R.string.ok), "", getString(R.string.password_not_match), false, true, new Helpers.OnClick() {
                 @Override
                 public void onAccept() {
@@ -1133,7 +1133,7 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
             return false;
         }
 
-        if (Validation.isValidMobile(mobileEdit.getText().toString())) {
+        if (Validation.isInvalidMobile(mobileEdit.getText().toString())) {
             Helpers.showCustomPopup(this, getString(R.string.ok), "", getString(R.string.mobile_not_valid), false, true, new Helpers.OnClick() {
                 @Override
                 public void onAccept() {

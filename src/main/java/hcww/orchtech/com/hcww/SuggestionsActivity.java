@@ -136,7 +136,7 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
     private LatLng latLng;
     Long id;
     private CustomSearchDialogFragment customSearchDialogFragment;
-    private List<SpinnerDropDownItem> objGovernotateSearchingResult = new ArrayList<>();
+    private List<SpinnerDropDownItem> searchResults = new ArrayList<>();
 
 
     @Override
@@ -232,17 +232,17 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
                     // One result list is shared by all three search dialogs and cleared on every
                     // keystroke. Only the currently shown dialog's matches are ever in it. A null
                     // search string rebinds the full list.
-                    objGovernotateSearchingResult.clear();
+                    searchResults.clear();
                     for (SpinnerDropDownItem item : items) {
                         // Matching is a case-insensitive substring test, so "cai" matches "Cairo".
                         // An empty string matches every item.
                         if (item.getText().toLowerCase().contains(watchedString.toLowerCase())) {
-                            objGovernotateSearchingResult.add(item);
+                            searchResults.add(item);
                         }
 
                     }
 
-                    customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                    customSearchDialogFragment.onDataBind(searchResults);
 
                 }
 
@@ -321,15 +321,15 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
                     customSearchDialogFragment.onDataBind(items);
                 } else {
 
-                    objGovernotateSearchingResult.clear();
+                    searchResults.clear();
                     for (SpinnerDropDownItem item : items) {
                         if (item.getText().toLowerCase().contains(watchedString.toLowerCase())) {
-                            objGovernotateSearchingResult.add(item);
+                            searchResults.add(item);
                         }
 
                     }
 
-                    customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                    customSearchDialogFragment.onDataBind(searchResults);
 
                 }
 
@@ -404,15 +404,15 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
                     customSearchDialogFragment.onDataBind(items.getAreas());
                 } else {
 
-                    objGovernotateSearchingResult.clear();
+                    searchResults.clear();
                     for (SpinnerDropDownItem item : items.getAreas()) {
                         if (item.getText().toLowerCase().contains(watchedString.toLowerCase())) {
-                            objGovernotateSearchingResult.add(item);
+                            searchResults.add(item);
                         }
 
                     }
 
-                    customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                    customSearchDialogFragment.onDataBind(searchResults);
 
                 }
 

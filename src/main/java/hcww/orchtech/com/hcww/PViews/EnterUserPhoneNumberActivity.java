@@ -124,9 +124,9 @@ public class EnterUserPhoneNumberActivity extends BaseActivity{
      * Returns true only when both checks pass; each failure shows its own popup.
      */
     public boolean validate() {
-        // The invalid-number popup appears when isValidMobile returns true, so that result must
+        // The invalid-number popup appears when isInvalidMobile returns true, so that result must
         // mean invalid for the flow to proceed on good input.
-        if (Validation.isValidMobile(phoneNumberEdit.getText().toString())) {
+        if (Validation.isInvalidMobile(phoneNumberEdit.getText().toString())) {
             Helpers.showCustomPopup(this, getString(R.string.ok), "", getString(R.string.mobile_not_valid), false, true, new Helpers.OnClick() {
                 @Override
                 public void onAccept() {

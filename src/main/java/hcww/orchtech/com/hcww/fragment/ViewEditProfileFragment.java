@@ -159,7 +159,7 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
     private List<SpinnerDropDownItem> obj_governorate;
     private List<SpinnerDropDownItem> obj_related_company;
     private List<SpinnerDropDownItem> obj_relatedDriangeCompany;
-    private List<SpinnerDropDownItem> objGovernotateSearchingResult;
+    private List<SpinnerDropDownItem> searchResults;
     AreaSpinnerAdapter areaAdapter;
     private Long DrainageCompanyId;
     private Long DrainageAreaId;
@@ -227,7 +227,7 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
     public ViewEditProfileFragment() {
         // The search result list is created once and shared by all five search dialogs. Each query
         // clears and refills it.
-        objGovernotateSearchingResult = new ArrayList<>();
+        searchResults = new ArrayList<>();
     }
 
     private CustomSearchDialogFragment customSearchDialogFragment;
@@ -431,14 +431,14 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                     if (newQuery == null)
                         customSearchDialogFragment.onDataBind(items);
                     else {
-                        objGovernotateSearchingResult.clear();
+                        searchResults.clear();
                         for (SpinnerDropDownItem item : items) {
                             // An item with null text would throw here, so the list must not
                             // contain such items.
                             if (item.getText().toLowerCase().contains(newQuery.toLowerCase()))
-                                objGovernotateSearchingResult.add(item);
+                                searchResults.add(item);
                         }
-                        customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                        customSearchDialogFragment.onDataBind(searchResults);
 
                     }
                 }
@@ -580,12 +580,12 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                     if (newQuery == null)
                         customSearchDialogFragment.onDataBind(items);
                     else {
-                        objGovernotateSearchingResult.clear();
+                        searchResults.clear();
                         for (SpinnerDropDownItem item : items) {
                             if (item.getText().toLowerCase().contains(newQuery.toLowerCase()))
-                                objGovernotateSearchingResult.add(item);
+                                searchResults.add(item);
                         }
-                        customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                        customSearchDialogFragment.onDataBind(searchResults);
 
                     }
                 }
@@ -655,12 +655,12 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                     if (newQuery == null)
                         customSearchDialogFragment.onDataBind(items);
                     else {
-                        objGovernotateSearchingResult.clear();
+                        searchResults.clear();
                         for (SpinnerDropDownItem item : items) {
                             if (item.getText().toLowerCase().contains(newQuery.toLowerCase()))
-                                objGovernotateSearchingResult.add(item);
+                                searchResults.add(item);
                         }
-                        customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                        customSearchDialogFragment.onDataBind(searchResults);
 
                     }
                 }
@@ -729,12 +729,12 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                     if (newQuery == null)
                         customSearchDialogFragment.onDataBind(items.getAreas());
                     else {
-                        objGovernotateSearchingResult.clear();
+                        searchResults.clear();
                         for (SpinnerDropDownItem item : items.getAreas()) {
                             if (item.getText().toLowerCase().contains(newQuery.toLowerCase()))
-                                objGovernotateSearchingResult.add(item);
+                                searchResults.add(item);
                         }
-                        customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                        customSearchDialogFragment.onDataBind(searchResults);
 
                     }
                 }
@@ -802,12 +802,12 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
                     if (newQuery == null)
                         customSearchDialogFragment.onDataBind(items.getAreas());
                     else {
-                        objGovernotateSearchingResult.clear();
+                        searchResults.clear();
                         for (SpinnerDropDownItem item : items.getAreas()) {
                             if (item.getText().toLowerCase().contains(newQuery.toLowerCase()))
-                                objGovernotateSearchingResult.add(item);
+                                searchResults.add(item);
                         }
-                        customSearchDialogFragment.onDataBind(objGovernotateSearchingResult);
+                        customSearchDialogFragment.onDataBind(searchResults);
 
                     }
                 }
@@ -1014,8 +1014,8 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
             return false;
         }
 
-        // A true result from isUserNameValid rejects the name.
-        if (Validation.isUserNameValid(nameEdit)) {
+        // A true result from isUserNameInvalid rejects the name.
+        if (Validation.isUserNameInvalid(nameEdit)) {
             Helpers.showCustomPopup(getContext(), getString(R.string.ok), "", getString(R.string.name_not_valid), false, true, new Helpers.OnClick() {
                 @Override
                 public void onAccept() {
@@ -1108,8 +1108,8 @@ public class ViewEditProfileFragment extends Fragment implements DatePickerDialo
             return false;
         }
 
-        // A true result from isValidMobile rejects the number.
-        if (Validation.isValidMobile(mobileEdit.getText().toString())) {
+        // A true result from isInvalidMobile rejects the number.
+        if (Validation.isInvalidMobile(mobileEdit.getText().toString())) {
             Helpers.showCustomPopup(getContext(), getString(R.string.ok), "", getString(R.string.mobile_not_valid), false, true, new Helpers.OnClick() {
                 @Override
                 public void onAccept() {

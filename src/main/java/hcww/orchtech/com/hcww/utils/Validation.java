@@ -53,7 +53,7 @@ public class Validation {
      * True (rejected) when the name holds anything but letters of any script and spaces, such as
      * digits or symbols.
      */
-    public static boolean isUserNameValid(EditText nameEdit) {
+    public static boolean isUserNameInvalid(EditText nameEdit) {
         String name = nameEdit.getText().toString().trim();
         return !name.matches("[\\p{L}\\p{M} ]+");
     }
@@ -61,7 +61,7 @@ public class Validation {
     /**
      * True (rejected) when the password is shorter than 6 characters.
      */
-    public static boolean isPasswordvalid(EditText passwordEdit) {
+    public static boolean isPasswordTooShort(EditText passwordEdit) {
         return passwordEdit.getText().toString().trim().length() < MIN_PASSWORD_LENGTH;
     }
 
@@ -69,7 +69,7 @@ public class Validation {
      * True (rejected) when the two passwords differ; the caller shows the message, the layout of
      * the password field is left as it is.
      */
-    public static boolean validatePasswordMatch(EditText passwordEdit, TextInputLayout passwordLayout, EditText confirmPasswordEdit) {
+    public static boolean isPasswordMismatch(EditText passwordEdit, TextInputLayout passwordLayout, EditText confirmPasswordEdit) {
         return !passwordEdit.getText().toString().trim().equals(confirmPasswordEdit.getText().toString().trim());
     }
 
@@ -78,7 +78,7 @@ public class Validation {
      * 011, 012 or 015. Example: 01012345678 passes, 0101234567 and 01312345678 do not. An empty
      * number is left to the caller's empty-field check.
      */
-    public static boolean isValidMobile(String mobile) {
+    public static boolean isInvalidMobile(String mobile) {
         String number = digits(mobile);
         return !number.isEmpty() && !number.matches("01[0125][0-9]{8}");
     }
