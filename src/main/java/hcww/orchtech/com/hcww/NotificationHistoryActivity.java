@@ -102,7 +102,7 @@ public class NotificationHistoryActivity extends BaseActivity
             Intent intent = new Intent(this, NotificationDetailsActivity.class);
             // The id is turned into a String because NotificationDetailsActivity reads the extra
             // with getString and parses it back to an Integer.
-            intent.putExtra(NotificationDetailsActivity.NOTIFICATION_ID, String.valueOf(notificationHistoryListAdapter.getItemById(position).getId()));
+            intent.putExtra(NotificationDetailsActivity.NOTIFICATION_ID, String.valueOf(notificationHistoryListAdapter.getItemAt(position).getId()));
             startActivity(intent);
 
         }

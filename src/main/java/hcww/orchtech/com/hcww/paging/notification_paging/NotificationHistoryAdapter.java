@@ -158,7 +158,7 @@ public class NotificationHistoryAdapter extends PagedListAdapter<NotificationHis
     /**
      * The item at the clicked adapter position.
      */
-    public NotificationHistoryList getItemById(int position) {
+    public NotificationHistoryList getItemAt(int position) {
         return getItem(position);
     }
 
