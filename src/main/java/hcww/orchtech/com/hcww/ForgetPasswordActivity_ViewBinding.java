@@ -23,9 +23,9 @@ public class ForgetPasswordActivity_ViewBinding extends BaseActivity_ViewBinding
    * Kept so unbind can remove the click listener from the governorate view after the field itself
    * has been nulled.
    */
-  private View view2131362222;
+  private View governorateSpinnerView;
 
-  private View view2131362223;
+  private View relatedCompanySpinnerView;
 
   @UiThread
   public ForgetPasswordActivity_ViewBinding(ForgetPasswordActivity target) {
@@ -46,7 +46,7 @@ public class ForgetPasswordActivity_ViewBinding extends BaseActivity_ViewBinding
     // for a missing view reports each use.
     view = Utils.findRequiredView(source, R.id.spinner_governerate, "field 'governorateSpinner' and method 'onClicked'");
     target.governorateSpinner = Utils.castView(view, R.id.spinner_governerate, "field 'governorateSpinner'", TextView.class);
-    view2131362222 = view;
+    governorateSpinnerView = view;
     // ButterKnife's debouncing listener ignores clicks that follow too quickly after one being
     // handled, so a double tap opens one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class ForgetPasswordActivity_ViewBinding extends BaseActivity_ViewBinding
     });
     view = Utils.findRequiredView(source, R.id.spinner_related_company, "field 'relatedCompanySpinner' and method 'onClicked'");
     target.relatedCompanySpinner = Utils.castView(view, R.id.spinner_related_company, "field 'relatedCompanySpinner'", TextView.class);
-    view2131362223 = view;
+    relatedCompanySpinnerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -87,10 +87,10 @@ public class ForgetPasswordActivity_ViewBinding extends BaseActivity_ViewBinding
     target.et_mobile_number = null;
 
     // The listeners are removed so the views no longer hold references back to the activity.
-    view2131362222.setOnClickListener(null);
-    view2131362222 = null;
-    view2131362223.setOnClickListener(null);
-    view2131362223 = null;
+    governorateSpinnerView.setOnClickListener(null);
+    governorateSpinnerView = null;
+    relatedCompanySpinnerView.setOnClickListener(null);
+    relatedCompanySpinnerView = null;
 
     super.unbind();
   }

@@ -18,7 +18,7 @@ public class HelpDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
   /**
    * Held only so unbind can detach the image's click listener.
    */
-  private View view2131361962;
+  private View helpDetailsImgView;
 
   @UiThread
   public HelpDetailsActivity_ViewBinding(HelpDetailsActivity target) {
@@ -35,7 +35,7 @@ public class HelpDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     view = Utils.findRequiredView(source, R.id.help_details_img, "field 'helpDetailsImg' and method 'onViewClicked'");
     target.helpDetailsImg = Utils.castView(view, R.id.help_details_img, "field 'helpDetailsImg'", ImageView.class);
-    view2131361962 = view;
+    helpDetailsImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -57,8 +57,8 @@ public class HelpDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.helpTitleText = null;
     target.helpBodyText = null;
 
-    view2131361962.setOnClickListener(null);
-    view2131361962 = null;
+    helpDetailsImgView.setOnClickListener(null);
+    helpDetailsImgView = null;
 
     super.unbind();
   }

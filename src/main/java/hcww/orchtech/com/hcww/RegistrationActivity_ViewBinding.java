@@ -34,13 +34,13 @@ public class RegistrationActivity_ViewBinding extends BaseActivity_ViewBinding {
    * This and the three View fields below keep the only views given click listeners, so unbind can
    * detach exactly those listeners.
    */
-  private View view2131296527;
+  private View governorateSpinnerView;
 
-  private View view2131296698;
+  private View relatedCompanySpinnerView;
 
-  private View view2131296701;
+  private View relatedWaterAreaSpinnerView;
 
-  private View view2131296693;
+  private View relatedAreaSpinnerView;
 
   @UiThread
   public RegistrationActivity_ViewBinding(RegistrationActivity target) {
@@ -82,7 +82,7 @@ public class RegistrationActivity_ViewBinding extends BaseActivity_ViewBinding {
     // listener below.
     view = Utils.findRequiredView(source, R.id.governorate_spinner, "field 'governorateSpinner' and method 'onclick'");
     target.governorateSpinner = Utils.castView(view, R.id.governorate_spinner, "field 'governorateSpinner'", TextView.class);
-    view2131296527 = view;
+    governorateSpinnerView = view;
     // The debouncing listener drops a click that arrives while an earlier one is still being
     // handled, so a double tap opens the selector once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -97,7 +97,7 @@ public class RegistrationActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.waterWasteCompanyText = Utils.findRequiredViewAsType(source, R.id.waterwaste_company_text, "field 'waterWasteCompanyText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.related_company_spinner, "field 'relatedCompanySpinner' and method 'onclick'");
     target.relatedCompanySpinner = Utils.castView(view, R.id.related_company_spinner, "field 'relatedCompanySpinner'", TextView.class);
-    view2131296698 = view;
+    relatedCompanySpinnerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class RegistrationActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.related_water_area_spinner, "field 'relatedWaterAreaSpinner' and method 'onclick'");
     target.relatedWaterAreaSpinner = Utils.castView(view, R.id.related_water_area_spinner, "field 'relatedWaterAreaSpinner'", TextView.class);
-    view2131296701 = view;
+    relatedWaterAreaSpinnerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class RegistrationActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.related_area_spinner, "field 'relatedAreaSpinner' and method 'onclick'");
     target.relatedAreaSpinner = Utils.castView(view, R.id.related_area_spinner, "field 'relatedAreaSpinner'", TextView.class);
-    view2131296693 = view;
+    relatedAreaSpinnerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -180,14 +180,14 @@ public class RegistrationActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Each anonymous listener captures the activity, so leaving it set would keep the activity
     // reachable through the view; the view reference is then dropped as well.
-    view2131296527.setOnClickListener(null);
-    view2131296527 = null;
-    view2131296698.setOnClickListener(null);
-    view2131296698 = null;
-    view2131296701.setOnClickListener(null);
-    view2131296701 = null;
-    view2131296693.setOnClickListener(null);
-    view2131296693 = null;
+    governorateSpinnerView.setOnClickListener(null);
+    governorateSpinnerView = null;
+    relatedCompanySpinnerView.setOnClickListener(null);
+    relatedCompanySpinnerView = null;
+    relatedWaterAreaSpinnerView.setOnClickListener(null);
+    relatedWaterAreaSpinnerView = null;
+    relatedAreaSpinnerView.setOnClickListener(null);
+    relatedAreaSpinnerView = null;
 
     // The parent clears its own bindings last, which reverses the order used in the constructor.
     super.unbind();

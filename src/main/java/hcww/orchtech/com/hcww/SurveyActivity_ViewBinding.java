@@ -27,35 +27,35 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
    * Each clickable view is kept here as well as in the activity's field, so unbind() can detach
    * its listener even after the activity fields are nulled.
    */
-  private View view2131362231;
+  private View star1ImgView;
 
-  private View view2131362235;
+  private View star2ImgView;
 
-  private View view2131362239;
+  private View star3ImgView;
 
-  private View view2131362243;
+  private View star4ImgView;
 
-  private View view2131362247;
+  private View star5ImgView;
 
-  private View view2131362025;
+  private View likeBtnView;
 
-  private View view2131361907;
+  private View dislikeBtnView;
 
-  private View view2131362232;
+  private View star1ImgBottomView;
 
-  private View view2131362236;
+  private View star2ImgBottomView;
 
-  private View view2131362240;
+  private View star3ImgBottomView;
 
-  private View view2131362244;
+  private View star4ImgBottomView;
 
-  private View view2131362248;
+  private View star5ImgBottomView;
 
-  private View view2131362026;
+  private View likeBtnBottomView;
 
-  private View view2131361908;
+  private View dislikeBtnBottomView;
 
-  private View view2131362256;
+  private View submitBtnView;
 
   @UiThread
   public SurveyActivity_ViewBinding(SurveyActivity target) {
@@ -84,7 +84,7 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
     // serve as the typed activity field, the stored field for unbind() and the listener owner.
     view = Utils.findRequiredView(source, R.id.star1_btn, "field 'star1Img' and method 'onClick'");
     target.star1Img = Utils.castView(view, R.id.star1_btn, "field 'star1Img'", ImageView.class);
-    view2131362231 = view;
+    star1ImgView = view;
     // Every star, like, dislike and submit view shares target.onClick(View), which must tell them
     // apart by the view it receives. DebouncingOnClickListener drops rapid repeat taps before they
     // reach onClick.
@@ -99,7 +99,7 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.star1SelectedImg = Utils.findRequiredViewAsType(source, R.id.star1_selected_btn, "field 'star1SelectedImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.star2_btn, "field 'star2Img' and method 'onClick'");
     target.star2Img = Utils.castView(view, R.id.star2_btn, "field 'star2Img'", ImageView.class);
-    view2131362235 = view;
+    star2ImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -109,7 +109,7 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.star2SelectedImg = Utils.findRequiredViewAsType(source, R.id.star2_selected_btn, "field 'star2SelectedImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.star3_btn, "field 'star3Img' and method 'onClick'");
     target.star3Img = Utils.castView(view, R.id.star3_btn, "field 'star3Img'", ImageView.class);
-    view2131362239 = view;
+    star3ImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -119,7 +119,7 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.star3SelectedImg = Utils.findRequiredViewAsType(source, R.id.star3_selected_btn, "field 'star3SelectedImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.star4_btn, "field 'star4Img' and method 'onClick'");
     target.star4Img = Utils.castView(view, R.id.star4_btn, "field 'star4Img'", ImageView.class);
-    view2131362243 = view;
+    star4ImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -129,7 +129,7 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.star4SelectedImg = Utils.findRequiredViewAsType(source, R.id.star4_selected_btn, "field 'star4SelectedImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.star5_btn, "field 'star5Img' and method 'onClick'");
     target.star5Img = Utils.castView(view, R.id.star5_btn, "field 'star5Img'", ImageView.class);
-    view2131362247 = view;
+    star5ImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -144,7 +144,7 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.radioBtnRecycler = Utils.findRequiredViewAsType(source, R.id.radio_btn_recycler, "field 'radioBtnRecycler'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.like_btn, "field 'likeBtn' and method 'onClick'");
     target.likeBtn = Utils.castView(view, R.id.like_btn, "field 'likeBtn'", ImageView.class);
-    view2131362025 = view;
+    likeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -155,7 +155,7 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.likeText = Utils.findRequiredViewAsType(source, R.id.like_text, "field 'likeText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dislike_btn, "field 'dislikeBtn' and method 'onClick'");
     target.dislikeBtn = Utils.castView(view, R.id.dislike_btn, "field 'dislikeBtn'", ImageView.class);
-    view2131361907 = view;
+    dislikeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -172,7 +172,7 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.firstQuestionTextBottom = Utils.findRequiredViewAsType(source, R.id.first_question_text_bottom, "field 'firstQuestionTextBottom'", TextView.class);
     view = Utils.findRequiredView(source, R.id.star1_btn_bottom, "field 'star1ImgBottom' and method 'onClick'");
     target.star1ImgBottom = Utils.castView(view, R.id.star1_btn_bottom, "field 'star1ImgBottom'", ImageView.class);
-    view2131362232 = view;
+    star1ImgBottomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -182,7 +182,7 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.star1SelectedImgBottom = Utils.findRequiredViewAsType(source, R.id.star1_selected_btn_bottom, "field 'star1SelectedImgBottom'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.star2_btn_bottom, "field 'star2ImgBottom' and method 'onClick'");
     target.star2ImgBottom = Utils.castView(view, R.id.star2_btn_bottom, "field 'star2ImgBottom'", ImageView.class);
-    view2131362236 = view;
+    star2ImgBottomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -192,7 +192,7 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.star2SelectedImgBottom = Utils.findRequiredViewAsType(source, R.id.star2_selected_btn_bottom, "field 'star2SelectedImgBottom'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.star3_btn_bottom, "field 'star3ImgBottom' and method 'onClick'");
     target.star3ImgBottom = Utils.castView(view, R.id.star3_btn_bottom, "field 'star3ImgBottom'", ImageView.class);
-    view2131362240 = view;
+    star3ImgBottomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -202,7 +202,7 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.star3SelectedImgBottom = Utils.findRequiredViewAsType(source, R.id.star3_selected_btn_bottom, "field 'star3SelectedImgBottom'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.star4_btn_bottom, "field 'star4ImgBottom' and method 'onClick'");
     target.star4ImgBottom = Utils.castView(view, R.id.star4_btn_bottom, "field 'star4ImgBottom'", ImageView.class);
-    view2131362244 = view;
+    star4ImgBottomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -212,7 +212,7 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.star4SelectedImgBottom = Utils.findRequiredViewAsType(source, R.id.star4_selected_btn_bottom, "field 'star4SelectedImgBottom'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.star5_btn_bottom, "field 'star5ImgBottom' and method 'onClick'");
     target.star5ImgBottom = Utils.castView(view, R.id.star5_btn_bottom, "field 'star5ImgBottom'", ImageView.class);
-    view2131362248 = view;
+    star5ImgBottomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -225,7 +225,7 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.radioBtnRecyclerBottom = Utils.findRequiredViewAsType(source, R.id.radio_btn_recycler_bottom, "field 'radioBtnRecyclerBottom'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.like_btn_bottom, "field 'likeBtnBottom' and method 'onClick'");
     target.likeBtnBottom = Utils.castView(view, R.id.like_btn_bottom, "field 'likeBtnBottom'", ImageView.class);
-    view2131362026 = view;
+    likeBtnBottomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -236,7 +236,7 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.likeTextBottom = Utils.findRequiredViewAsType(source, R.id.like_text_bottom, "field 'likeTextBottom'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dislike_btn_bottom, "field 'dislikeBtnBottom' and method 'onClick'");
     target.dislikeBtnBottom = Utils.castView(view, R.id.dislike_btn_bottom, "field 'dislikeBtnBottom'", ImageView.class);
-    view2131361908 = view;
+    dislikeBtnBottomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -251,7 +251,7 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
     // type in the layout would make this cast fail at bind time.
     view = Utils.findRequiredView(source, R.id.submit_btn, "field 'submitBtn' and method 'onClick'");
     target.submitBtn = Utils.castView(view, R.id.submit_btn, "field 'submitBtn'", Button.class);
-    view2131362256 = view;
+    submitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -324,36 +324,36 @@ public class SurveyActivity_ViewBinding extends BaseActivity_ViewBinding {
     // Removing each listener matters beyond nulling the fields: the anonymous listeners capture
     // the final target, so a view that outlives this binding would otherwise keep the activity
     // reachable.
-    view2131362231.setOnClickListener(null);
-    view2131362231 = null;
-    view2131362235.setOnClickListener(null);
-    view2131362235 = null;
-    view2131362239.setOnClickListener(null);
-    view2131362239 = null;
-    view2131362243.setOnClickListener(null);
-    view2131362243 = null;
-    view2131362247.setOnClickListener(null);
-    view2131362247 = null;
-    view2131362025.setOnClickListener(null);
-    view2131362025 = null;
-    view2131361907.setOnClickListener(null);
-    view2131361907 = null;
-    view2131362232.setOnClickListener(null);
-    view2131362232 = null;
-    view2131362236.setOnClickListener(null);
-    view2131362236 = null;
-    view2131362240.setOnClickListener(null);
-    view2131362240 = null;
-    view2131362244.setOnClickListener(null);
-    view2131362244 = null;
-    view2131362248.setOnClickListener(null);
-    view2131362248 = null;
-    view2131362026.setOnClickListener(null);
-    view2131362026 = null;
-    view2131361908.setOnClickListener(null);
-    view2131361908 = null;
-    view2131362256.setOnClickListener(null);
-    view2131362256 = null;
+    star1ImgView.setOnClickListener(null);
+    star1ImgView = null;
+    star2ImgView.setOnClickListener(null);
+    star2ImgView = null;
+    star3ImgView.setOnClickListener(null);
+    star3ImgView = null;
+    star4ImgView.setOnClickListener(null);
+    star4ImgView = null;
+    star5ImgView.setOnClickListener(null);
+    star5ImgView = null;
+    likeBtnView.setOnClickListener(null);
+    likeBtnView = null;
+    dislikeBtnView.setOnClickListener(null);
+    dislikeBtnView = null;
+    star1ImgBottomView.setOnClickListener(null);
+    star1ImgBottomView = null;
+    star2ImgBottomView.setOnClickListener(null);
+    star2ImgBottomView = null;
+    star3ImgBottomView.setOnClickListener(null);
+    star3ImgBottomView = null;
+    star4ImgBottomView.setOnClickListener(null);
+    star4ImgBottomView = null;
+    star5ImgBottomView.setOnClickListener(null);
+    star5ImgBottomView = null;
+    likeBtnBottomView.setOnClickListener(null);
+    likeBtnBottomView = null;
+    dislikeBtnBottomView.setOnClickListener(null);
+    dislikeBtnBottomView = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
 
     // The base binding is unbound last, after this class has cleared its own fields and listeners,
     // mirroring the constructor where super runs first.
