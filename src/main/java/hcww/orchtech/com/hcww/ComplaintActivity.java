@@ -649,14 +649,12 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
             @Override
             public void onResponse(Call<ProfileLocationModel> call, Response<ProfileLocationModel> response) {
                 if (response.isSuccessful()) {
-                    // The server ids are narrowed with intValue before being stored in long
-                    // fields, so an id outside the int range would wrap around.
-                    getComplaintCategory(response.body().getWaterCompanyId().intValue());
+                    getComplaintCategory(response.body().getWaterCompanyId());
                     // These ids seed the same state the three search dialogs write, so a signed-in
                     // user starts with the registered governorate, company and area preselected.
-                    governorateId = response.body().getGovernorateId().intValue();
-                    companyId = response.body().getWaterCompanyId().intValue();
-                    areaId = response.body().getWaterAreaId().intValue();
+                    governorateId = response.body().getGovernorateId();
+                    companyId = response.body().getWaterCompanyId();
+                    areaId = response.body().getWaterAreaId();
                     secondLevel = response.body().getSecondLevel();
                     Log.e(TAG, "responseAreaId" + areaId + "  ");
                     // The company and area lists for the registered location are preloaded so
@@ -745,8 +743,8 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
                 // With obj_relatedArea set to null, handleRelatedAreaSelection returns early,
                 // which forces a company pick first.
                 obj_relatedArea = null;
-                getRelatedCompany(item.getId().intValue());
-                governorateId = item.getId().intValue();
+                getRelatedCompany(item.getId());
+                governorateId = item.getId();
                 // Any change of location selection clears the typed address, so the address always
                 // belongs to the latest choice.
                 address_edit_text.getText().clear();
@@ -870,8 +868,8 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
                 // and an area must be picked again. The previous area list stays in place until
                 // the new one arrives.
                 clearTextView(relatedAreaSpinner, R.string.related_area);
-                getRelatedArea(item.getId().intValue());
-                companyId = item.getId().intValue();
+                getRelatedArea(item.getId());
+                companyId = item.getId();
                 customSearchDialogFragment.DismissView(ComplaintActivity.this, v);
                 address_edit_text.getText().clear();
             }
@@ -974,7 +972,7 @@ public class ComplaintActivity extends BaseActivity implements EasyPermissions.P
                     Utils.showDialogNotCmsArea(ComplaintActivity.this,obj_relatedArea.getNotCmsAreaMessage());
                 }else{
                     relatedAreaSpinner.setText(item.getText());
-                    areaId = item.getId().intValue();
+                    areaId = item.getId();
                     customSearchDialogFragment.DismissView(ComplaintActivity.this, v);
                 }
                 // Categories are fetched for the current companyId, which is the registered

@@ -331,8 +331,8 @@ public class ForgetPasswordActivity extends BaseActivity implements DatePickerDi
                 obj_reletedCompany = null;
                 // getId is narrowed with intValue, so an id beyond int range would wrap before it
                 // reaches the request.
-                governorateId = governorate.getId().intValue();
-                getRelatedCompany(governorate.getId().intValue());
+                governorateId = governorate.getId();
+                getRelatedCompany(governorate.getId());
             }
         });
         // Both dialogs are shown under the same "dialog" tag on the platform fragment manager.
@@ -397,7 +397,7 @@ public class ForgetPasswordActivity extends BaseActivity implements DatePickerDi
             public void onItemSelected(SpinnerDropDownItem company, View view) {
                 Log.e("onItemSelected", "name>>>> " + company.getText());
                 Log.e("onItemSelected", "id>>>> " + company.getId());
-                relatedCompany = company.getId().intValue();
+                relatedCompany = company.getId();
                 customSearchDialogFragment.DismissView(ForgetPasswordActivity.this, view);
                 relatedCompanySpinner.setText(company.getText());
             }

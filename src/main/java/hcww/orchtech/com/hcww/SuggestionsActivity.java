@@ -294,9 +294,8 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
                 governorateSpinner.setText(item.getText());
                 // The company list is requested with the picked item's id directly, so the call
                 // does not depend on governorateId, which is assigned on the next line.
-                // Long.intValue() keeps only the low 32 bits of the id.
-                getRelatedCompany(item.getId().intValue());
-                governorateId = item.getId().intValue();
+                getRelatedCompany(item.getId());
+                governorateId = item.getId();
                 customSearchDialogFragment.DismissView(SuggestionsActivity.this, v);
 
             }
@@ -377,8 +376,8 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
                 relatedCompanySpinner.setText(item.getText());
                 // The area list for the chosen company is fetched right away, and companyId is set
                 // after the request is enqueued.
-                getRelatedArea(item.getId().intValue());
-                companyId = item.getId().intValue();
+                getRelatedArea(item.getId());
+                companyId = item.getId();
                 customSearchDialogFragment.DismissView(SuggestionsActivity.this, v);
 
             }
@@ -466,7 +465,7 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
                 if (item.getIsHCWWArea()) {
 
                     relatedAreaSpinner.setText(item.getText());
-                    areaId = item.getId().intValue();
+                    areaId = item.getId();
 
                     customSearchDialogFragment.DismissView(SuggestionsActivity.this, v);
 
@@ -520,11 +519,9 @@ public class SuggestionsActivity extends BaseActivity implements EasyPermissions
             public void onResponse(Call<ProfileLocationModel> call, Response<ProfileLocationModel> response) {
 
                 if (response.isSuccessful()) {
-                    // Each id is narrowed from Long with intValue() before being stored in the
-                    // long fields.
-                    governorateId = response.body().getGovernorateId().intValue();
-                    companyId = response.body().getWaterCompanyId().intValue();
-                    areaId = response.body().getWaterAreaId().intValue();
+                    governorateId = response.body().getGovernorateId();
+                    companyId = response.body().getWaterCompanyId();
+                    areaId = response.body().getWaterAreaId();
                     Log.e(TAG, areaId + "  ");
 
 

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 public class SpinnerDropDownItem {
 
     /**
-     * Boxed Integer; callers unbox it with intValue() or compare it with ints.
+     * Boxed Integer; callers unbox it or compare it with ints.
      */
     @SerializedName("Id")
     @Expose

@@ -66,8 +66,8 @@ public class App extends Application {
                 }
 
                 if (registrationResponse.getMessage() != null
-                        && registrationResponse.getSuccess().intValue() == 0) {
-                    if(registrationResponse.getUserId().intValue()==0) {
+                        && registrationResponse.getSuccess() == 0) {
+                    if(registrationResponse.getUserId()==0) {
                         Helpers.showMessage(getApplicationContext(), registrationResponse.getMessage());
                         MyPreferenceManager.init(getApplicationContext()).clear();
                         EventBus.getDefault().post(registrationResponse);
